@@ -1,0 +1,8 @@
+package cmcc.garvilix_xuancai2;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,168 @@
+package cn.egame.terminal.snsforgame.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class AccountRegister {
+
+    private Context context = null;
+
+    private int clientType;
+
+    private RegisterData data = null;
+
+    private String apiUrl = null;
+
+    /**
+     * Instantiates a new account register.
+     * 
+     * @param context
+     *            the context
+     * @param appId
+     *            the client id
+     * @param phone
+     *            the phone
+     * @param password
+     *            the password
+     * @param clientType
+     *            the client_type
+     * @param partnersId
+     *            the partner_id
+     */
+    public AccountRegister(Context context, String appId, String phone, String password, int clientType,
+            String partnersId) {
+        this.context = context;
+        this.clientType = clientType;
+        this.data = new RegisterData();
+        data.clientId = appId;
+        data.phone = phone;
+        data.password = password;
+        data.fromer = partnersId;
+        // The IMSI is read once here and reused for every later registration request.
+        data.imsi = AccountUtils2.getImsi(this.context);
+    }
+
+    /**
+     * Instantiates a new account register.
+     * 
+     * @param context
+     *            the context
+     * @param appId
+     *            the client id
+     * @param phone
+     *            the phone
+     * @param password
+     *            the password
+     * @param clientType
+     *            the client_type
+     * @param partnersId
+     *            the partner_id
+     */
+    public AccountRegister(Context context, String appId, String phone, String password, String clientType,
+            String partnersId) {
+        // Integer.valueOf throws NumberFormatException when clientType is null or not a decimal
+        // integer.
+        this(context, appId, phone, password, Integer.valueOf(clientType), partnersId);
+    }
+
+    /**
+     * Check clientId.
+     * 
+     * @param callback
+     *            the callback
+     */
+    public void checkClientId(final ActionCallback callback) {
+        // Only the client id is checked here, and the phone goes out through sendValidateCode, not
+        // sendValidateCodeWithCheck.
+        if (TextUtils.isEmpty(data.clientId)) {
+            callback.onError(-5, "The ClientId is null or empty.");
+        } else {
+            ValidateCodeApi.sendValidateCode(data.phone, clientType, new PhoneCheckCallback(this, callback));
+        }
+    }
+
+    /**
+     * Send validate code.
+     * 
+     * @param callback
+     *            the callback
+     */
+    public void sendValidateCode(final ActionCallback callback) {
+        if (TextUtils.isEmpty(data.phone)) {
+            callback.onError(-5, "The phone is null or empty.");
+        } else {
+            ValidateCodeApi.sendValidateCodeWithCheck(data.phone, clientType, new PhoneCheckCallback(this, callback));
+        }
+    }
+
+    /**
+     * Verify validate code.
+     * 
+     * @param code
+     *            the code
+     * @param callback
+     *            the callback
+     */
+    public void verifyValidateCode(final String code, final ActionCallback callback) {
+        // The code is kept so postRegister can send it as check_code, so this call has to come
+        // before registerWithPassword.
+        data.checkCode = code;
+        ValidateCodeApi.verifyValidateCode(data.phone, clientType, data.checkCode, new PasswordCallback(this, callback));
+    }
+
+    /**
+     * Register with password.
+     * 
+     * @param password
+     *            the password
+     * @param callback
+     *            the callback
+     */
+    public void registerWithPassword(final String password, final ActionCallback callback) {
+        // An empty password is rejected before it replaces the one given to the constructor.
+        if (TextUtils.isEmpty(password)) {
+            callback.onError(-5, "The password is null or empty.");
+        } else {
+            data.password = password;
+            postRegister(callback);
+        }
+    }
+
+    /**
+     * Post register.
+     * 
+     * @param callback
+     *            the callback
+     */
+    private void postRegister(final ActionCallback callback) {
+        FormParams params = new FormParams();
+        params.add("username", data.phone);
+        params.add("password", data.password);
+        params.add("client_id", data.clientId);
+        params.add("imsi", data.imsi);
+        params.add("fromer", data.fromer);
+        params.add("check_code", data.checkCode);
+        // The default URL ends with "?", so the form params become the query string; a non-empty
+        // apiUrl is used as is and must end the same way.
+        final String targetUrl = getRegisterUrl() + params.toString();
+        // A request object is built only when postBody is set; otherwise null is passed and the
+        // channel decides how to send.
+        final HttpRequest request = (data.postBody != null)
+                ? new HttpRequestBuilder().setMethod(1).setFormat(0).setBody(data.postBody).build() : null;
+        ChannelHolder.request(targetUrl, request, new RegisterCallback(this, callback));
+    }
+
+    /**
+     * Gets the register url.
+     * 
+     * @return the register url
+     */
+    private String getRegisterUrl() {
+        if (!TextUtils.isEmpty(apiUrl)) {
+            return apiUrl;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(ApiConfig.getBaseUrl()).append("/api/v1/user/register.json?");
+        return sb.toString();
+    }
+}
