@@ -85,11 +85,11 @@ public class EgameSnsApp extends Application {
 		}
 		
 		ApiConfig.setHost(getHost().replace("http://", ""));
-		ChannelHolder.setChannel(RequestParams.getChannel(this));
+		ChannelHolder.setChannel(RequestManager.getInstance());
 		
-		ImageOptions.setEnabled(false);
+		ImageOptions.initImageLoader(false);
 		RequestInterceptor interceptor = new SdkConfigBuilder()
-		.setParams(RequestParams.fromContext(this))
+		.setParams(RequestParams.buildAllParams(this))
 		.setDebug(isDebugable())
 		.build();
 		RequestManager.getInstance().addInterceptor(interceptor);
@@ -130,7 +130,7 @@ public class EgameSnsApp extends Application {
 		return EgameSnsApp.getApp().rankSupported;
 	}
 
-	public static int getUserId() {
+	public static int getSnsUserId() {
 		if (EgameSnsApp.getApp().userId == -1
 				&& !TextUtils.isEmpty(AccountUtils2.getStoredUserId(EgameSnsApp.getApp()))) {
 			try {
@@ -145,6 +145,7 @@ public class EgameSnsApp extends Application {
 	}
 
 	public static void setUserId(int userId) {
+		EgameSnsApp.getApp().userId = userId;
 		AccountUtils2.saveUserId(EgameSnsApp.getApp(), userId + "");
 	}
 

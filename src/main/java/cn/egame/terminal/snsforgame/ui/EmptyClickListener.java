@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * For dialogs that need a button listener but no action on click.
  */
-class EmptyClickListener implements DialogInterface.OnClickListener {
+public class EmptyClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

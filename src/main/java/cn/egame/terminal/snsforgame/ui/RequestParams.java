@@ -59,7 +59,7 @@ public class RequestParams {
 		fp.put("log_sdk_version", "SNS_SDK_2.0.0");
 		fp.put("fromer", "10120102");
 		fp.put("log_gid", EgameSnsApp.getGameId());
-		fp.put("log_uid", EgameSnsApp.getUserId());
+		fp.put("log_uid", EgameSnsApp.getSnsUserId());
 		fp.put("log_cid", EgameSnsApp.getClientId());
 
 		// All log fields travel as one string under "req_log".

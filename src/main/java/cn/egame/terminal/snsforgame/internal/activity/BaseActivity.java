@@ -19,11 +19,7 @@ public class BaseActivity extends Activity {
 	public static int primaryCode=10;
 	public static int secondaryCode=11;
 	
-	/**
-	 * Static, so every BaseActivity shares one field; each onCreate overwrites it with the newest
-	 * instance's layout.
-	 */
-	private static ViewGroup rootView = null;
+	private ViewGroup rootView = null;
 	private LayoutInflater inflater = null;
 	
 	@Override
@@ -70,27 +66,27 @@ public class BaseActivity extends Activity {
 		return (GamePlayersTitleButton)findViewById(R.id.title_GamePlayers);
 	}
 	
-	// Hides the back button when true, shows it otherwise.
+	// Shows the back button when true, hides it otherwise.
 	protected void setBackVisible(boolean visible){
 		ImageView backButton = getBackButton();
 		if(backButton != null){
 			if(visible){
+				backButton.setVisibility(View.VISIBLE);
+			}else{
 				// INVISIBLE keeps the button's space, so the title does not shift.
 				backButton.setVisibility(View.INVISIBLE);
-			}else{
-				backButton.setVisibility(View.VISIBLE);
 			}
 			
 		}
 	}
-	// Hides the close button when true, shows it otherwise.
+	// Shows the close button when true, hides it otherwise.
 	protected void setCloseVisible(boolean visible){
 		ImageView closeButton = getCloseButton();
 		if(closeButton != null){
 			if(visible){
-				closeButton.setVisibility(View.INVISIBLE);
-			}else{
 				closeButton.setVisibility(View.VISIBLE);
+			}else{
+				closeButton.setVisibility(View.INVISIBLE);
 			}
 			
 		}

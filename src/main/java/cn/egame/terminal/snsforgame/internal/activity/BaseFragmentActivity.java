@@ -12,11 +12,7 @@ import android.widget.TextView;
 import cn.egame.terminal.snsforgame.R;
 
 public class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener  {
-	/**
-	 * Static, so every instance shares one field; each onCreate overwrites it with the newest
-	 * layout.
-	 */
-	private static ViewGroup rootView = null;
+	private ViewGroup rootView = null;
 	private LayoutInflater inflater = null;
 	
 	@Override
@@ -32,27 +28,27 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 		inflater.inflate(layoutId, rootView);
 	}
 	
-	// Hides the back button when true, shows it otherwise.
+	// Shows the back button when true, hides it otherwise.
 	public void setBackVisible(boolean visible){
 		ImageView backButton = getBackButton();
 		if(backButton != null){
 			if(visible){
-				backButton.setVisibility(View.INVISIBLE);
-			}else{
 				backButton.setVisibility(View.VISIBLE);
+			}else{
+				backButton.setVisibility(View.INVISIBLE);
 			}
 			
 		}
 	}
 	
-	// Hides the close button when true, shows it otherwise.
+	// Shows the close button when true, hides it otherwise.
 	public void setCloseVisible(boolean visible){
 		ImageView closeButton = getCloseButton();
 		if(closeButton != null){
 			if(visible){
-				closeButton.setVisibility(View.INVISIBLE);
-			}else{
 				closeButton.setVisibility(View.VISIBLE);
+			}else{
+				closeButton.setVisibility(View.INVISIBLE);
 			}
 			
 		}

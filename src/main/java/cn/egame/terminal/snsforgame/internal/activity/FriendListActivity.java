@@ -117,7 +117,7 @@ public class FriendListActivity extends BaseFragmentActivity implements
 	private void attachFragment(FragmentHost host, AppFragment frag) {
 		// A null fragment is ignored, and the host is left unchanged.
 		if (frag != null) {
-			host.attach(frag);
+			host.addFragment(frag);
 		}
 	}
 

@@ -163,6 +163,7 @@ public class GameInfoDetailActivity extends BaseActivity implements View.OnClick
 	private void bindGameItem(GameItem game) {
 		// A null item leaves every view unchanged.
 		if (game != null) {
+			gameItem = game;
 			nameText.setText(game.name);
 			styleText.setText(game.tag);
 			sizeText.setText(game.getSizeStr());
@@ -224,8 +225,7 @@ public class GameInfoDetailActivity extends BaseActivity implements View.OnClick
 			ToastUtils.show(R.string.toast_network_error2);
 		} else {
 			if (id == R.id.devmoregame) {
-				// gameItem is set only through setGameItem, not by bindGameItem; until then these
-				// clicks do nothing.
+				// gameItem is set once the detail is shown; until then these clicks do nothing.
 				if (gameItem != null) {
 					Intent intent = new Intent(this, DevMoreGameActivity.class);
 					intent.putExtra("gid", gameItem.gid);

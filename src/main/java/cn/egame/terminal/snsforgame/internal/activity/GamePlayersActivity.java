@@ -69,7 +69,7 @@ public class GamePlayersActivity extends BaseActivity {
     private int loadState;
 
     /**
-     * Counts pages that came back non-empty. applyResult only ever increments it.
+     * Counts pages that came back non-empty since the last resetAndLoad.
      */
     private int pageNumber = 0;
 
@@ -323,6 +323,7 @@ public class GamePlayersActivity extends BaseActivity {
         // change never mixes old and new players.
         loadingView.showLoading();
         playersAdapter.clearPlayers();
+        pageNumber = 0;
         footer.setVisibility(View.GONE);
         requestPlayers(0, sex, cityId);
     }

@@ -52,7 +52,7 @@ public class MsgDetailActivity extends BaseActivity {
 
     private String paths;
     private String nickName;
-    private String threadKey;
+    private String userPaths;
 
     private CityDatabase messageDao;
     private MessageAdapter msgAdapter;
@@ -71,8 +71,8 @@ public class MsgDetailActivity extends BaseActivity {
         return host.threadId;
     }
 
-    public static void setThreadKey(MsgDetailActivity host, String threadKey) {
-        host.threadKey = threadKey;
+    public static void setUserPaths(MsgDetailActivity host, String userPaths) {
+        host.userPaths = userPaths;
     }
 
     public static boolean hasNewMsg(MsgDetailActivity host) {
@@ -157,7 +157,7 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     private void refreshAdapter() {
-        msgAdapter.setUserPaths(threadKey);
+        msgAdapter.setUserPaths(userPaths);
         msgAdapter.notifyDataSetChanged();
     }
 

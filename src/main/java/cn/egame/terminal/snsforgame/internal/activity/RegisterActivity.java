@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				ProgressDialog waitingDialog = ProgressDialog.show(this, "",
 						getString(R.string.register_processing), true, false);
 				waitingDialog.setCancelable(false);
-				smsVerifier.setPassword(password, new SetPasswordCallback(this,
+				smsVerifier.registerWithPassword(password, new SetPasswordCallback(this,
 						password, waitingDialog));
 			} else
 				ToastUtils.show(R.string.register_toast_password_wrong);

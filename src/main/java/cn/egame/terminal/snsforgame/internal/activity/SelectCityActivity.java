@@ -25,8 +25,9 @@ import android.widget.TextView;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.sdk.model.CityItem;
 import cn.egame.terminal.snsforgame.ui.ActivityHelper;
+import cn.egame.terminal.snsforgame.ui.AppConfig;
 import cn.egame.terminal.snsforgame.ui.AccountUtils2;
-import cn.egame.terminal.snsforgame.ui.Base64Encoder;
+import cn.egame.terminal.snsforgame.ui.Base64;
 import cn.egame.terminal.snsforgame.ui.CityDatabase;
 import cn.egame.terminal.snsforgame.ui.CityListAdapter;
 import cn.egame.terminal.snsforgame.ui.CityLoadCallback;
@@ -372,11 +373,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // choice sends the city alone.
             if (isAutoLocated) {
                 if (latitude != null) {
-                    formParams.put("latitude", Base64Encoder.encode(latitude.getBytes(), 0));
+                    formParams.put("latitude", Base64.encodeToString(latitude.getBytes(), 0));
                 }
                 if (longitude != null) {
                     formParams.put("longitude",
-                            Base64Encoder.encode(longitude.getBytes(), 0));
+                            Base64.encodeToString(longitude.getBytes(), 0));
                 }
             }
             String url = SnsUrls.setPositionUrl(formParams.toString());
@@ -394,6 +395,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     }
     private void finishSelection(String cityName, String provinceName, int cityId,
                                  int provinceId) {
+        // The submitted city becomes the current city that the ranking list reads.
+        AppConfig.saveCity(cityId, cityName, provinceId, provinceName);
         // Source 1 opens the ranking list and source 3 returns the choice as a result. Any other
         // source just closes.
         if(fromContext == 1){

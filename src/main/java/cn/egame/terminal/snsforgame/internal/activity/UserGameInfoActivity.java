@@ -173,7 +173,7 @@ public class UserGameInfoActivity extends BaseActivity implements View.OnClickLi
      * With no "uid" extra (-1), or with the current user's id, this is the viewer's own profile.
      */
     private boolean isOwnProfile() {
-        return userId == -1 || userId == EgameSnsApp.getUserId();
+        return userId == -1 || userId == EgameSnsApp.getSnsUserId();
     }
 
     public static void reloadAll(UserGameInfoActivity userInfoActivity){

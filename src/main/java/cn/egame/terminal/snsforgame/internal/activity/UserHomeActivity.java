@@ -30,7 +30,7 @@ import cn.egame.terminal.snsforgame.ui.PageCallback;
 import cn.egame.terminal.snsforgame.ui.UserInfoCallback2;
 import cn.egame.terminal.snsforgame.ui.AddFriendCallback;
 import cn.egame.terminal.snsforgame.ui.DeleteFriendConfirmListener;
-import cn.egame.terminal.snsforgame.ui.DeleteFriendCancelListener;
+import cn.egame.terminal.snsforgame.ui.EmptyClickListener;
 import cn.egame.terminal.snsforgame.ui.PageResult;
 import cn.egame.terminal.snsforgame.ui.GameListAdapter;
 import cn.egame.terminal.snsforgame.ui.NetworkUtils;
@@ -231,14 +231,14 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		userId = getIntent().getIntExtra("uid", -1);
 		// A missing uid (-1) or the signed-in user's own id means the user's own home. Otherwise
 		// viewMode stays 0 until bindUser sets it to 3 or 2.
-		if (userId == -1 || userId == EgameSnsApp.getUserId()) {
+		if (userId == -1 || userId == EgameSnsApp.getSnsUserId()) {
 			viewMode = 4;
 		}
 	}
 
 	
 	private void loadSelfInfo() {
-		String selfUrl = SnsUrls.getSelfInfoUrl();
+		String selfUrl = SnsUrls.userInfoUrl(-1, -1);
 		RequestManager.getInstance().request(selfUrl, new SelfInfoCallback(this));
 	}
 	
@@ -248,9 +248,9 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		if (viewMode == 4) {
 			// Pages hold 10 items. -1 in place of a user id requests the signed-in user's own
 			// games.
-			reqStr = SnsUrls.getPlayedGamesUrl(page, 10, -1);
+			reqStr = SnsUrls.playedGamesUrl(page, 10, -1);
 		} else {
-			reqStr = SnsUrls.getPlayedGamesUrl(page, 10, userId);
+			reqStr = SnsUrls.playedGamesUrl(page, 10, userId);
 		}
 		RequestManager.getInstance().request(reqStr, new PageCallback(this, page));
 	}
@@ -336,9 +336,9 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	private void loadUserInfo2() {
 		String url;
 		if(viewMode == 4) {
-			url = SnsUrls.getUserInfoUrl(-1, 20007);
+			url = SnsUrls.userInfoUrl(-1, 20007);
 		}else {
-			url = SnsUrls.getUserInfoUrl(userId, 20008);
+			url = SnsUrls.userInfoUrl(userId, 20008);
 		}
 		RequestManager.getInstance().request(url, new UserInfoCallback2(this));
 	}
@@ -442,7 +442,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		// The button is disabled and relabelled before this check, so it shows the request as sent
 		// even when the uid is -1 or 0 and no request is made.
 		if (userId != -1 && userId != 0) {
-			String url = SnsUrls.getAddFriendUrl(userId);
+			String url = SnsUrls.setFriendUrl(userId);
 			RequestManager.getInstance().request(url, new AddFriendCallback(this));
 		}
 	}
@@ -451,13 +451,13 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		new DialogBuilder(this).setMessage(getString(R.string.del_friend_confirm))
 				.setNegativeText(getString(R.string.cancel))
 				.setPositiveText(getString(R.string.ok))
-				.setPositiveListener(new DeleteFriendConfirmListener(this))
-				.setNegativeListener(new DeleteFriendCancelListener(this)).create().show();
+				.setPositiveButton(new DeleteFriendConfirmListener(this))
+				.setNegativeButton(new EmptyClickListener()).create().show();
 	}
 
 	
 	private void showAvatarDialog() {
-		new PhotoChooseDialog(this, R.style.popup_dialog).open();
+		new PhotoChooseDialog(this, R.style.popup_dialog).showCentered();
 	}
 
 	@Override
@@ -515,7 +515,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	private void uploadAvatar(Bitmap bitmap,String path) {
-		String url = SnsUrls.getAvatarUploadUrl();
+		String url = SnsUrls.imageUploadUrl();
 		new AvatarUploadTask(this, new AvatarUploadCallback(this), bitmap, url)
 				.execute(AccountUtils2.getToken(this), "100", path);
 

@@ -136,7 +136,7 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		ItemClickListener l = new ItemClickListener(UserInfoActivity.this, null);
+		ItemClickListener l = new ItemClickListener(UserInfoActivity.this);
 		accountheadRelative.setOnClickListener(l);
 		sexheadRelative.setOnClickListener(l);
 		nicknameRelative.setOnClickListener(l);
@@ -250,8 +250,7 @@ public class UserInfoActivity extends BaseActivity {
 		SexChooseDialog sexChooseDialog = new SexChooseDialog(
 				UserInfoActivity.this, 8, parseSex(sexTextView.getText()
 						.toString()));
-		sexChooseDialog.setOnConfirmListener(new SexPickListener(this,
-				sexChooseDialog));
+		sexChooseDialog.setOnSexSelectedListener(new SexPickListener(this));
 		sexChooseDialog.showDialog();
 	}
 
@@ -348,14 +347,14 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the user id, "100" and the file path to the upload task. The event is reported right
+	 * Sends the access token, "100" (the JPEG quality) and the file path to the upload task. The event is reported right
 	 * after the task is started.
 	 */
 	public void uploadAvatar(Bitmap bitmap, String abstractPath) {
 		String url = SnsUrls.imageUploadUrl();
 		AvatarUploadTask task = new AvatarUploadTask(this,
 				new AvatarUploadCallback2(this), bitmap, url);
-		task.execute(AccountUtils2.getUserId(UserInfoActivity.this),
+		task.execute(AccountUtils2.getToken(UserInfoActivity.this),
 				"100",
 				abstractPath);
 		EventReporter.report(this, 21033);

@@ -1,0 +1,8 @@
+package cn.egame.terminal.snsforgame.sdk.model;
+
+/**
+ * 标签颜色.
+ */
+public enum SnsColor {
+	BLUE, RED
+}

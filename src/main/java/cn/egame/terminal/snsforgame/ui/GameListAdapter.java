@@ -1,0 +1,87 @@
+package cn.egame.terminal.snsforgame.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.egame.terminal.snsforgame.internal.activity.UserGameInfoActivity;
+import cn.egame.terminal.snsforgame.internal.activity.UserHomeActivity;
+import cn.egame.terminal.snsforgame.sdk.model.GameItem;
+import cn.egame.terminal.snsforgame.sdk.model.UserItem;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 个人主页的 "玩过的游戏" 列表. 点一行打开该用户在这款游戏里的成绩卡.
+ */
+public class GameListAdapter extends BaseAdapter implements View.OnClickListener {
+
+	private final UserHomeActivity activity;
+	private final List items = new ArrayList();
+
+	public GameListAdapter(UserHomeActivity activity, List list, int viewMode, UserItem user) {
+		this.activity = activity;
+		items.addAll(list);
+	}
+
+	public void setItems(List list) {
+		items.clear();
+		addItems(list);
+	}
+
+	public void addItems(List list) {
+		items.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	public void clear() {
+		items.clear();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = activity.getLayoutInflater().inflate(android.R.layout.activity_list_item, parent, false);
+			convertView.setOnClickListener(this);
+		}
+		GameItem game = (GameItem) items.get(position);
+		convertView.setTag(game);
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(game.name);
+		ImageLoader.getInstance().displayImage(game.iconUrl,
+				(ImageView) convertView.findViewById(android.R.id.icon), ImageOptions.gameIconSmallOptions);
+		return convertView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		GameItem game = (GameItem) v.getTag();
+		Intent intent = new Intent(activity, UserGameInfoActivity.class);
+		// -1 为自己的主页
+		intent.putExtra("uid", UserHomeActivity.getUid(activity));
+		intent.putExtra("gid", game.gid);
+		intent.putExtra("game_name", game.name);
+		activity.startActivity(intent);
+	}
+}

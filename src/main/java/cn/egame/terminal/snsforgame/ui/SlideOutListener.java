@@ -1,0 +1,33 @@
+package cn.egame.terminal.snsforgame.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
+
+/**
+ * The step that slid out for the completed step is gone once its animation ends.
+ */
+public class SlideOutListener implements Animation.AnimationListener {
+
+	final RegisterActivity activity;
+	private final View view;
+
+	public SlideOutListener(RegisterActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		view.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,31 @@
+package cn.egame.terminal.snsforgame.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
+
+/**
+ * The set-password step is shown as it slides in.
+ */
+public class SuccessStepInListener implements Animation.AnimationListener {
+
+	final RegisterActivity activity;
+
+	public SuccessStepInListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		RegisterActivity.getSetPasswordLayout(activity).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	}
+}
