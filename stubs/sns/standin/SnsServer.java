@@ -32,7 +32,6 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -57,11 +56,14 @@ public class SnsServer {
 	public static final int NOT_FOUND = -3;
 	/** A missing or bad parameter, or a wrong password (ui/AccountRegister, ui/ValidateCodeAdapter). */
 	public static final int BAD_PARAM = -5;
-	/** Login: no player for this device (ui/LoginResultHandler then registers and logs in again). */
+	/**
+	 * No player for the device's imei; at login ui/LoginResultHandler then registers and logs in
+	 * again (nickname.json). The three codes answer every call that needs the asking player.
+	 */
 	public static final int NO_DEVICE_PLAYER = -260;
-	/** Login: the access token is unknown. */
+	/** The access token is unknown (and no imei came with it). */
 	public static final int UNKNOWN_TOKEN = -261;
-	/** Login: the request carries neither imei nor access token. */
+	/** The request carries neither imei nor access token. */
 	public static final int NO_IDENTITY = -262;
 	/** A path the server doesn't have (HTTP 404). */
 	public static final int UNKNOWN_PATH = -404;
@@ -186,6 +188,8 @@ public class SnsServer {
 	}
 
 	private static class Fail extends Exception {
+		private static final long serialVersionUID = 1L;
+
 		final int code;
 
 		Fail(int code, String message) {

@@ -71,7 +71,7 @@ public class AccountRegister {
      * @param callback
      *            the callback
      */
-    public void checkClientId(final ActionCallback callback) {
+    public void checkClientId(final ResultCallback callback) {
         // Only the client id is checked here, and the phone goes out through sendValidateCode, not
         // sendValidateCodeWithCheck.
         if (TextUtils.isEmpty(data.clientId)) {
@@ -87,7 +87,7 @@ public class AccountRegister {
      * @param callback
      *            the callback
      */
-    public void sendValidateCode(final ActionCallback callback) {
+    public void sendValidateCode(final ResultCallback callback) {
         if (TextUtils.isEmpty(data.phone)) {
             callback.onError(-5, "The phone is null or empty.");
         } else {
@@ -103,7 +103,7 @@ public class AccountRegister {
      * @param callback
      *            the callback
      */
-    public void verifyValidateCode(final String code, final ActionCallback callback) {
+    public void verifyValidateCode(final String code, final ResultCallback callback) {
         // The code is kept so postRegister can send it as check_code, so this call has to come
         // before registerWithPassword.
         data.checkCode = code;
@@ -118,7 +118,7 @@ public class AccountRegister {
      * @param callback
      *            the callback
      */
-    public void registerWithPassword(final String password, final ActionCallback callback) {
+    public void registerWithPassword(final String password, final ResultCallback callback) {
         // An empty password is rejected before it replaces the one given to the constructor.
         if (TextUtils.isEmpty(password)) {
             callback.onError(-5, "The password is null or empty.");
@@ -134,7 +134,7 @@ public class AccountRegister {
      * @param callback
      *            the callback
      */
-    private void postRegister(final ActionCallback callback) {
+    private void postRegister(final ResultCallback callback) {
         FormParams params = new FormParams();
         params.add("username", data.phone);
         params.add("password", data.password);

@@ -210,7 +210,7 @@ public class DialogHelper {
 		if(cityId!=0){
 			url = url+"&is_city=1&city_id="+cityId;
 		}
-		MarkInfoCallBackListener callBack = new MarkInfoCallBackListener(context);
+		GameLaunchCallback callBack = new GameLaunchCallback(context);
 		RequestManager.getInstance().request(url, callBack);
 		
 	}
@@ -290,7 +290,7 @@ public class DialogHelper {
 	}
 	
 	public static void showNetworkDialog(Activity context){
-		new DialogBuilder(context).setTitle(context.getString(R.string.check_network)).setNegativeText(context.getString(R.string.i_know)).setPositiveText(context.getString(R.string.set_now)).setNegativeButton(new DismissClickListener()).setPositiveButton(new NetworkSettingsClickListener(context)).create().show();
+		AppConfig.showDialog(new DialogBuilder(context).setTitle(context.getString(R.string.check_network)).setNegativeText(context.getString(R.string.i_know)).setPositiveText(context.getString(R.string.set_now)).setNegativeButton(new DismissClickListener()).setPositiveButton(new NetworkSettingsClickListener(context)).create());
 	}
 	
 	public static void showDeleteDialog(Context context, Refreshable refresher){

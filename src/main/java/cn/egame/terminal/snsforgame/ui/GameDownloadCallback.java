@@ -24,7 +24,7 @@ class GameDownloadCallback implements DownloadListener {
 
 	@Override
 	public void onStart(File params, long res) {
-		// The saved path is captured here so onFinished can record it.
+		// The saved path is captured here so onFinish can record it.
 		savedPath = params.getPath();
 
 		Message msg = new Message();
@@ -47,7 +47,7 @@ class GameDownloadCallback implements DownloadListener {
 	}
 
 	@Override
-	public void onFinished(DownloadResult r) {
+	public void onFinish(DownloadResult r) {
 		// Removed before the count check, so only other queued tasks can be started next.
 		DownloadTasks.removeDownloadTask(this.gameId);
 
@@ -59,7 +59,7 @@ class GameDownloadCallback implements DownloadListener {
 		}
 
 		Message msg = new Message();
-		if (r.resultCode == 0) {
+		if (r.status == 0) {
 			DownloadTasks.putDownloadedPath(this.gameId, String
 					.valueOf(savedPath));
 			NetworkUtils.handleDownloaded(EgameSnsApp.getApp(), this.gameId);

@@ -33,7 +33,7 @@ class LoginResultHandler extends NickNameTask {
 							result.nickName);
 				} else {
 					DialogHelper.loadRankList(MessageHandler3.context,
-							true, AppConfig.getGameInfo().getId());
+							true, AppConfig.getCity().getId());
 				}
 			}
 

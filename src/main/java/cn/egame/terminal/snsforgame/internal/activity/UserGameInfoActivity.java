@@ -56,11 +56,10 @@ public class UserGameInfoActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * This flag is static, so once a screenshot succeeds it stays true for the rest of the
-     * process. Later shares, even from a new instance, reuse ScreenShotUtils.savedPath without
-     * capturing again.
+     * Once a screenshot of this page succeeds, later shares from this page reuse
+     * ScreenShotUtils.savedPath without capturing again.
      */
-    private static boolean shareCompleted;
+    private boolean shareCompleted;
 
     // 排行榜 战报 文案
     private static int RANK_CODE_1 = 1;

@@ -1,0 +1,31 @@
+package cn.egame.terminal.snsforgame.ui;
+
+import android.view.animation.Animation;
+
+import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
+
+/**
+ * 收起时打开按钮显出后让它可点.
+ */
+public class CloseShowAnimListener implements Animation.AnimationListener {
+
+	final SnsMenuZTop menu;
+
+	public CloseShowAnimListener(SnsMenuZTop menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		SnsMenuZTop.getOpenButton(menu).clearAnimation();
+		SnsMenuZTop.getOpenButton(menu).setClickable(true);
+	}
+}
