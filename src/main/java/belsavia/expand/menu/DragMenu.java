@@ -17,11 +17,8 @@ public abstract class DragMenu extends SimpleMenu implements OnScrollListener
 	protected void run()
 	{
 		super.run();
-		if(isCanRun())
-		{
-			dragX=tempDragX;
-			dragY=tempDragY;
-		}
+		dragX=tempDragX;
+		dragY=tempDragY;
 	}
 	/** 获得拖动X */
 	public float getDragX()
