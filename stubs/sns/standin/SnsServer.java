@@ -113,6 +113,8 @@ public class SnsServer {
 		int id;
 		String imei;
 		String phone;
+		/** Account name of password mode, or null. */
+		String account;
 		String password;
 		String token;
 		String nickname;
@@ -212,12 +214,16 @@ public class SnsServer {
 	private final Map<String, Player> byImei = new HashMap<String, Player>();
 	private final Map<String, Player> byToken = new HashMap<String, Player>();
 	private final Map<String, Player> byPhone = new HashMap<String, Player>();
+	/** Account names given in password mode (no phone). */
+	private final Map<String, Player> byName = new HashMap<String, Player>();
 	private final List<Score> scores = new ArrayList<Score>();
 	private final List<Msg> messages = new ArrayList<Msg>();
 	private final Map<String, Integer> threads = new HashMap<String, Integer>();
 	private final Map<Integer, Pk> pks = new HashMap<Integer, Pk>();
 	private final Map<String, String> sentCodes = new HashMap<String, String>();
 	private final List<Map<String, String>> logs = new ArrayList<Map<String, String>>();
+	/** path -> the parameters of each request to it, oldest first. */
+	private final Map<String, List<Map<String, String>>> heard = new HashMap<String, List<Map<String, String>>>();
 	private int nextUid = 10001;
 	private int nextId = 1;
 
@@ -298,6 +304,12 @@ public class SnsServer {
 		games.put(game.gid, game);
 	}
 
+	/** The parameters of each request the server answered on a path (e.g. "/api/v2/sns/log/set.json"), oldest first. */
+	public synchronized List<Map<String, String>> heard(String path) {
+		List<Map<String, String>> list = heard.get(path);
+		return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
+	}
+
 	/** The check code last "sent" to a phone by validate_code/send.json (there is no SMS here). */
 	public synchronized String sentCode(String phone) {
 		return sentCodes.get(phone);
@@ -347,6 +359,7 @@ public class SnsServer {
 					try {
 						Object ext;
 						synchronized (this) {
+							heard.computeIfAbsent(path, k -> new ArrayList<Map<String, String>>()).add(r.params);
 							ext = route.answer(r);
 						}
 						envelope.put("code", OK);
@@ -697,8 +710,14 @@ public class SnsServer {
 		return pw;
 	}
 
-	/** Gives the device's player (imei) the account, or makes a new player for it. */
+	/**
+	 * Gives the device's player (imei) the account, or makes a new player for it. Without a
+	 * check_code (password mode, ui/PasswordRegisterRequest) the asking player gets the user name.
+	 */
 	private Object register(Req r) throws Exception {
+		if (r.get("check_code") == null) {
+			return registerName(r);
+		}
 		String phone = phone(r, "username");
 		String pw = password(r);
 		client(r, false);
@@ -719,11 +738,31 @@ public class SnsServer {
 		return userData(p);
 	}
 
+	/** The asking player (the device's guest) gets an account name, not a phone, and a password. */
+	private Object registerName(Req r) throws Exception {
+		String name = r.need("username");
+		String pw = password(r);
+		client(r, false);
+		Player p = identify(r);
+		if (byPhone.containsKey(name) || byName.containsKey(name) && byName.get(name) != p) {
+			throw new Fail(PHONE_REGISTERED, "name taken");
+		}
+		byName.remove(p.account);
+		p.account = name;
+		p.password = pw;
+		if (p.token == null) {
+			p.token = UUID.randomUUID().toString().replace("-", "");
+			byToken.put(p.token, p);
+		}
+		byName.put(name, p);
+		return userData(p);
+	}
+
 	private Object accountLogin(Req r) throws Exception {
 		String phone = r.need("username");
 		String pw = r.need("password");
 		client(r, true);
-		Player p = byPhone.get(phone);
+		Player p = byPhone.containsKey(phone) ? byPhone.get(phone) : byName.get(phone);
 		if (p == null) {
 			throw new Fail(PHONE_NOT_REGISTERED, "phone not registered");
 		}

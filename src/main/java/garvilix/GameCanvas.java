@@ -531,10 +531,9 @@ public class GameCanvas extends BaseCanvas {
 			dos.writeBoolean(is_key);
 			dos.writeBoolean(is_fk_num);
 			
-			// writeUTF throws on a null entry or on one longer than 65535 encoded bytes. The catch
-			// below then drops every field written after it.
+			// An empty slot (no ranked player yet) is written as "", since writeUTF throws on null.
 			for (int i = 0; i < MainMenu.name_two.length; i++) {
-				dos.writeUTF(MainMenu.name_two[i]);
+				dos.writeUTF(MainMenu.name_two[i] == null ? "" : MainMenu.name_two[i]);
 			}
 
 			dos.writeBoolean(MainMenu.is_mySelf);

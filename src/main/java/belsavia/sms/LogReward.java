@@ -77,15 +77,16 @@ public class LogReward extends SimpleMenu {
 	}
 
 	/**
-	 * Compares today's day of month with saveDay and returns the next state: 12 when a reward is
-	 * due, 3 when today's reward was already handled. Any other gap restarts the seven-day streak.
+	 * Compares today's day number (local days since 1970, so a streak runs on across months) with
+	 * saveDay and returns the next state: 12 when a reward is due, 3 when today's reward was
+	 * already handled. Any other gap restarts the seven-day streak.
 	 * For example, saveDay 14 and curDay 15 give 12 and store 15, and a second call on day 15 then
 	 * gives 3.
 	 */
 	public static byte toState() {
 		byte state;
 		ca = Calendar.getInstance();
-		curDay = ca.get(Calendar.DAY_OF_MONTH);
+		curDay = (int) ((ca.getTimeInMillis() + ca.get(Calendar.ZONE_OFFSET) + ca.get(Calendar.DST_OFFSET)) / 86400000L);
 		// A saveDay of 0 means nothing has been stored yet. Setting it to the day before makes the
 		// check below see a one-day gap, so the very first run also gets state 12 at index 0.
 		if (saveDay == 0) {

@@ -1403,10 +1403,9 @@ public class MainMenu extends SimpleMenu {
 				is_show2 = false;
 			}
 			DownloadService.DEFAULT_TASK_EXECUTOR = DownloadService.newFixedThreadPool(1);
-		}
-		// is_show2 stays false until a download reports onFinish. onDown checks it before opening
-		// the rank screen.
-		if (!is_show2 && is_add) {
+		// is_show2 stays false until the download, started once per list, reports onFinish.
+		// onDown checks it before opening the rank screen.
+		if (!is_show2) {
 			System.out.println("下载中");
 			DownloadService downloadService = new DownloadService(ALBUM_PATH,
 					rank,
@@ -1427,6 +1426,7 @@ public class MainMenu extends SimpleMenu {
 					});
 
 			downloadService.startDownload();
+		}
 		}
 
 		 // Pulse of image 180. Both offsets grow by 0.01 per frame up to 0.1, which takes 10

@@ -195,9 +195,9 @@ public class Score extends SimpleMenu {
 			}
 			break;
 		case 4:
-			// Waits until both buttons sit 100 px either side of the centre before the new-record
-			// sound plays, which happens once.
-			if (buttons[0].getPosition()[0] == GlobalConstant.getScreenWidth() / 2 - 100&& buttons[1].getPosition()[0] == GlobalConstant.getScreenWidth() / 2 + 100) {
+			// Waits until both buttons have slid to the centre before the new-record sound plays,
+			// which happens once.
+			if (buttons[0].getPosition()[0] == GlobalConstant.getScreenWidth() / 2&& buttons[1].getPosition()[0] == GlobalConstant.getScreenWidth() / 2) {
 				step++;
 				if (GameCanvas.isNewMaxScore()){
 					AudioTool.setSE((byte) 4);

@@ -17,26 +17,30 @@ import garvilix.GameActivity;
 
 /**
  * Does the host's part for the game under Robolectric: starts GameActivity and runs the canvas's own
- * loop steps (runGame, drawGame) from the calling thread, one frame at a time, since no surface is
- * ever created here. Taps are given in the game's 720x1280 coordinates.
+ * loop steps (runGame, then drawGame, as BaseCanvas.run does) from the calling thread, one frame at
+ * a time, since no surface is ever created here. Drawing needs @GraphicsMode(NATIVE). Taps are given
+ * in the game's 720x1280 coordinates.
  */
 public class GameDriver {
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
 	public final BaseCanvas canvas;
 	private final Bitmap frame;
+	private final Canvas frameCanvas;
 
 	public GameDriver() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		canvas = (BaseCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		frameCanvas = new Canvas(frame);
 	}
 
 	/** Runs n frames of the game loop, letting the main thread's messages run after each. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			canvas.runGame();
+			canvas.drawGame(frameCanvas);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
@@ -48,10 +52,12 @@ public class GameDriver {
 		return garvilix.GameCanvas.baseState.getState() == state;
 	}
 
+	/** A finger's tap: press and release fall on two frames, since buttons take their press in run(). */
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
-		shadowOf(Looper.getMainLooper()).idle();
+		frames(1);
 	}
 
 	public void touch(int action, float x, float y) {
@@ -67,10 +73,8 @@ public class GameDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Draws the current frame the way the loop does and returns it. */
+	/** The frame the loop drew last. */
 	public Bitmap draw() {
-		frame.eraseColor(0);
-		canvas.drawGame(new Canvas(frame));
 		return frame;
 	}
 }

@@ -52,7 +52,6 @@ public class ItemClickListener implements View.OnClickListener, DialogInterface.
 			activity.startActivityForResult(intent, UserInfoActivity.UPDATE_AREA);
 		} else if (id == R.id.enablecontacts) {
 			GameService.uploadContacts();
-			ToastUtils.show("已上传通讯录");
 		}
 	}
 

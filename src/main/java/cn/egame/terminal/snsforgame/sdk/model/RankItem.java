@@ -20,7 +20,7 @@ public class RankItem {
 	/** 参与排行的总人数. */
 	private int rankTotal;
 
-	/** 2 = 周排行 (显示结算倒计时), 3 = 同城排行. */
+	/** 1 = 好友周排行 (显示结算倒计时), 2 = 全部玩家排行 (不显示倒计时), 3 = 同城排行. */
 	private int rankType;
 
 	/** 距周排行结算的天数. */
