@@ -19,6 +19,7 @@ import cn.egame.terminal.snsforgame.sdk.model.ScoreItem;
  * <li>15: obj 为 Boolean, 显示或隐藏悬浮菜单 (还没有菜单时不做什么)</li>
  * <li>101: obj 为 Activity, 非调试模式初始化: 取服务器地址, 再登录</li>
  * <li>102: obj 为 Activity, 调试模式初始化: 地址来自配置文件, 直接登录</li>
+ * <li>16: start() 之后每分钟查一次未读消息数, 由 MessageCenter 频道 1 通知个人主页</li>
  * </ul>
  */
 public class MessageHandler3 extends Handler {
@@ -35,6 +36,10 @@ public class MessageHandler3 extends Handler {
 
 	private static boolean initFailed = false;
 
+	/** 查未读消息数的 what 和间隔. */
+	private static final int CHECK_MESSAGES = 16;
+	private static final long CHECK_INTERVAL = 60 * 1000;
+
 	private MessageHandler3() {
 		super(Looper.getMainLooper());
 	}
@@ -47,10 +52,10 @@ public class MessageHandler3 extends Handler {
 	}
 
 	/**
-	 * 开启消息处理器.
+	 * 开启消息处理器: 开始定时查未读消息数.
 	 */
 	public static void start() {
-		getInstance();
+		getInstance().sendEmptyMessage(CHECK_MESSAGES);
 	}
 
 	/**
@@ -94,6 +99,10 @@ public class MessageHandler3 extends Handler {
 			RequestManager.getInstance().request(
 					SnsUrls.serverListUrl(EgameSnsApp.getClientId(), EgameSnsApp.getClientSecret()),
 					new ServerListHandler(new SdkErrorListener()));
+			break;
+		case CHECK_MESSAGES:
+			RequestManager.getInstance().request(SnsUrls.messageTotalCountUrl(), new MessageCountCallback());
+			sendEmptyMessageDelayed(CHECK_MESSAGES, CHECK_INTERVAL);
 			break;
 		case 102:
 			context = (Context) msg.obj;

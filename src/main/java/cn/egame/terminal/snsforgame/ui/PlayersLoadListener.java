@@ -7,7 +7,7 @@ import cn.egame.terminal.snsforgame.internal.activity.GamePlayersActivity;
 
 /**
  * One listener for the footer (next page), the options bar's OK (apply the checked filter and
- * reload) and its cancel (put the radios back); OK and cancel close the bar.
+ * reload) and its cancel (put the radios and the city back); OK and cancel close the bar.
  */
 public class PlayersLoadListener implements View.OnClickListener {
 
@@ -51,6 +51,7 @@ public class PlayersLoadListener implements View.OnClickListener {
 				GamePlayersActivity.getSameCityRadio(activity).setChecked(true);
 			} else {
 				GamePlayersActivity.getAllPlayersRadio(activity).setChecked(true);
+				GamePlayersActivity.setCityId(activity, 0);
 			}
 			GamePlayersActivity.getTitleButton(activity).setCheckChange();
 		}

@@ -16,8 +16,4 @@ public class AlsoPlayItem {
 		this.iconUrl = iconUrl;
 		this.lastTime = lastTime;
 	}
-
-	public String getIconUrl() {
-		return iconUrl;
-	}
 }

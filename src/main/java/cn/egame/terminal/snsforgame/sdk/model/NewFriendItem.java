@@ -64,10 +64,6 @@ public class NewFriendItem {
 		this.updateTime = updateTime;
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
 	public void setStatus(int status) {
 		this.status = status;
 	}

@@ -184,6 +184,18 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void messageListenerFlagsANewMessageOnTheOwnHome() {
+		Activity host = Sns.startSdk();
+		final UserHomeActivity home = openOwnHome(host);
+		final View flag = home.findViewById(R.id.newmsgflag);
+		assertEquals(View.GONE, flag.getVisibility());
+		Sns.player("writer");
+		Sns.call("writer", "/api/v2/sns/msg/send.json", "friend_id", String.valueOf(Sns.myUid()), "msg", "在吗");
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+		Sns.waitFor(() -> flag.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void conversationsListTheLastMessageAndOpenTheChat() {
 		Activity host = Sns.startSdk();
 		int uid = Sns.player("talker");

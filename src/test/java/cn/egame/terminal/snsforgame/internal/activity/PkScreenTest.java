@@ -50,7 +50,8 @@ public class PkScreenTest {
 				String.valueOf(Sns.myUid()))).optJSONObject("main").optString("declaration"));
 
 		final PkActivity again = openPk(host);
-		Sns.waitFor(() -> chosen.equals(text(again, R.id.tv_pk_declaration)));
+		Sns.waitFor(() -> chosen.equals(text(again, R.id.tv_pk_declaration))
+				&& text(again, R.id.tv_pk_score).equals(again.getString(R.string.pk_my_score, 500)));
 		Sns.click(again, R.id.btn_pk_start);
 		final ListView opponents = (ListView) again.findViewById(R.id.lv_pk_opponents);
 		Sns.waitFor(() -> opponents.getAdapter().getCount() == 2);
