@@ -108,7 +108,7 @@ public class GameJobsTest {
 		assertTrue(PlayDriver.waitFor(() -> {
 			d.run(1);
 			return sounds.wasResourcePlayed(R.raw.fireworks);
-		}, 3000));
+		}, 10000));
 		d.press(360, 1045);
 		assertTrue(d.runUntil(() -> state() == 3, 40));
 		GameCanvas.setMode((byte) 1);

@@ -3,8 +3,6 @@ package garvilix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -15,7 +13,6 @@ import belsavia.sms.Sms;
 import belsavia.tools.GlobalConstant;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.Vector;
@@ -112,28 +109,10 @@ class PlayDriver {
 		return GameCanvas.baseState.getState();
 	}
 
-	/** Frames as the game thread runs them: update, then draw (here onto a 1x1 canvas, to be quick). */
+	/** Frames as the game thread runs them: update, then draw. */
 	void run(int n) {
-		for (int i = 0; i < n; i++) {
-			game.frames(1);
-			try {
-				DRAW.invoke(game.canvas, canvas);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-			frames++;
-		}
-	}
-
-	private final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-	private static final Method DRAW;
-	static {
-		try {
-			DRAW = BaseCanvas.class.getDeclaredMethod("drawGame", Canvas.class);
-			DRAW.setAccessible(true);
-		} catch (NoSuchMethodException e) {
-			throw new ExceptionInInitializerError(e);
-		}
+		game.frames(n);
+		frames += n;
 	}
 
 	boolean runUntil(BooleanSupplier done, int maxFrames) {

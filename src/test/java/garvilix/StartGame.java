@@ -41,6 +41,7 @@ public class StartGame {
 		File shots = new File(System.getProperty("shots", "shots"));
 		shots.mkdirs();
 		game = new GameDriver();
+		game.keepFrames();
 		String[] steps = System.getProperty("steps", "wait:150").trim().split("\\s+");
 		for (int n = 0; n < steps.length; n++) {
 			String[] step = steps[n].split(":", 2);

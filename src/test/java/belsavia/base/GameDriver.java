@@ -18,20 +18,25 @@ import garvilix.GameActivity;
 /**
  * Does the host's part for the game under Robolectric: starts GameActivity and runs the canvas's own
  * loop steps (runGame, then drawGame, as BaseCanvas.run does) from the calling thread, one frame at
- * a time, since no surface is ever created here. Drawing needs @GraphicsMode(NATIVE). Taps are given
+ * a time, since no surface is ever created here. Drawing needs @GraphicsMode(NATIVE); frames are
+ * drawn onto a 1x1 canvas, which is quick, unless the driver is made to keep them. Taps are given
  * in the game's 720x1280 coordinates.
  */
 public class GameDriver {
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
 	public final BaseCanvas canvas;
-	private final Bitmap frame;
-	private final Canvas frameCanvas;
+	private Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+	private Canvas frameCanvas = new Canvas(frame);
 
 	public GameDriver() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		canvas = (BaseCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** From now on frames are drawn whole, so that draw() gives the screen. */
+	public void keepFrames() {
 		frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 		frameCanvas = new Canvas(frame);
 	}

@@ -10,7 +10,7 @@ import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
  * 菜单按钮飞回后回到角上并隐藏. 最后一个飞回后菜单收起: 菜单窗口隐藏, 只留打开按钮的窗口;
  * 其间要求的隐藏此时生效.
  */
-public class ButtonInAnimListener implements Animation.AnimationListener {
+public class ButtonInAnimListener extends AnimationListenerAdapter {
 
 	final SnsMenuZTop menu;
 	private final View view;
@@ -20,14 +20,6 @@ public class ButtonInAnimListener implements Animation.AnimationListener {
 		this.menu = menu;
 		this.view = view;
 		this.isLast = isLast;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

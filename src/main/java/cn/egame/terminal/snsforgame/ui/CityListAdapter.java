@@ -3,7 +3,6 @@ package cn.egame.terminal.snsforgame.ui;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsforgame.internal.activity.SelectCityActivity;
@@ -14,29 +13,13 @@ import java.util.List;
 /**
  * 城市搜索结果: "城市 (省)", 选中的一行 (activity.selectedPosition) 加底色.
  */
-public class CityListAdapter extends BaseAdapter {
+public class CityListAdapter extends ItemListAdapter<CityItem> {
 
 	private final SelectCityActivity activity;
-	private final List<CityItem> items;
 
 	public CityListAdapter(SelectCityActivity activity, List<CityItem> items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

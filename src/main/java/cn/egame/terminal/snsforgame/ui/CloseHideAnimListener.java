@@ -8,20 +8,12 @@ import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
 /**
  * 收起时关闭按钮隐去后把它隐藏.
  */
-public class CloseHideAnimListener implements Animation.AnimationListener {
+public class CloseHideAnimListener extends AnimationListenerAdapter {
 
 	final SnsMenuZTop menu;
 
 	public CloseHideAnimListener(SnsMenuZTop menu) {
 		this.menu = menu;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

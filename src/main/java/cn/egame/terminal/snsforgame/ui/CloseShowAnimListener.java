@@ -7,20 +7,12 @@ import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
 /**
  * 收起时打开按钮显出后让它可点.
  */
-public class CloseShowAnimListener implements Animation.AnimationListener {
+public class CloseShowAnimListener extends AnimationListenerAdapter {
 
 	final SnsMenuZTop menu;
 
 	public CloseShowAnimListener(SnsMenuZTop menu) {
 		this.menu = menu;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,40 +12,15 @@ import cn.egame.terminal.snsforgame.sdk.model.ContactItem;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 通讯录好友列表: 头像、昵称和也在玩的游戏数. 点一行打开该好友的个人主页.
  */
-public class ContactAdapter extends BaseAdapter implements View.OnClickListener {
+public class ContactAdapter extends ItemListAdapter<ContactItem> implements View.OnClickListener {
 
 	private final FragmentActivity activity;
-	private final List<ContactItem> items = new ArrayList<ContactItem>();
 
 	public ContactAdapter(FragmentActivity activity) {
 		this.activity = activity;
-	}
-
-	public void setItems(ArrayList list) {
-		items.clear();
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,22 +20,15 @@ import java.util.List;
 /**
  * 会话列表: 好友头像、昵称、最后一条消息和未读数. 点一行打开与该好友的私信.
  */
-public class ConversationAdapter extends BaseAdapter implements View.OnClickListener {
+public class ConversationAdapter extends ItemListAdapter<ConversationItem> implements View.OnClickListener {
 
 	private final Context context;
 	private final FragmentActivity activity;
-	private final List items = new ArrayList();
 
 	public ConversationAdapter(Context context, FragmentActivity activity, List list, CityDatabase database) {
+		super(new ArrayList<ConversationItem>(list));
 		this.context = context;
 		this.activity = activity;
-		items.addAll(list);
-	}
-
-	public void setItems(List list) {
-		items.clear();
-		items.addAll(list);
-		notifyDataSetChanged();
 	}
 
 	/**
@@ -46,33 +38,13 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
 		return items;
 	}
 
-	public void clear() {
-		items.clear();
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.activity_list_item, parent, false);
 			convertView.setOnClickListener(this);
 		}
-		ConversationItem item = (ConversationItem) items.get(position);
+		ConversationItem item = items.get(position);
 		convertView.setTag(item);
 		String unread = item.unReadCount > 0 ? " (" + item.unReadCount + ")" : "";
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.nickname + unread + ": " + item.lastMsg);

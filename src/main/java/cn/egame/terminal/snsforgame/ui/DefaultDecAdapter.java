@@ -4,21 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+
+import java.util.Arrays;
 
 /**
  * 宣言选择列表: 默认宣言逐行列出, 选中的一行打勾.
  */
-public class DefaultDecAdapter extends BaseAdapter {
+public class DefaultDecAdapter extends ItemListAdapter<String> {
 
 	private final Context context;
-	private final String[] items;
 	private int selectedIndex;
 
 	public DefaultDecAdapter(Context context, String[] items, int selectedIndex) {
+		super(Arrays.asList(items));
 		this.context = context;
-		this.items = items;
 		this.selectedIndex = selectedIndex;
 	}
 
@@ -31,27 +31,12 @@ public class DefaultDecAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
 		}
 		CheckedTextView text = (CheckedTextView) convertView;
-		text.setText(items[position]);
+		text.setText(items.get(position));
 		text.setChecked(position == selectedIndex);
 		return convertView;
 	}

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,39 +16,15 @@ import cn.egame.terminal.snsforgame.sdk.model.GameItem;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Rows of the developer's games: icon, name, and tag with size.
  */
-public class DevGameAdapter extends BaseAdapter {
+public class DevGameAdapter extends ItemListAdapter<GameItem> {
 
 	final DevMoreGameActivity activity;
-	private List<GameItem> items = new ArrayList<GameItem>();
 
 	public DevGameAdapter(DevMoreGameActivity activity) {
 		this.activity = activity;
-	}
-
-	public void addItems(List list) {
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

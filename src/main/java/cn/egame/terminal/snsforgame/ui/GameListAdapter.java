@@ -3,7 +3,6 @@ package cn.egame.terminal.snsforgame.ui;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,44 +19,13 @@ import java.util.List;
 /**
  * 个人主页的 "玩过的游戏" 列表. 点一行打开该用户在这款游戏里的成绩卡.
  */
-public class GameListAdapter extends BaseAdapter implements View.OnClickListener {
+public class GameListAdapter extends ItemListAdapter<GameItem> implements View.OnClickListener {
 
 	private final UserHomeActivity activity;
-	private final List items = new ArrayList();
 
 	public GameListAdapter(UserHomeActivity activity, List list, int viewMode, UserItem user) {
+		super(new ArrayList<GameItem>(list));
 		this.activity = activity;
-		items.addAll(list);
-	}
-
-	public void setItems(List list) {
-		items.clear();
-		addItems(list);
-	}
-
-	public void addItems(List list) {
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	public void clear() {
-		items.clear();
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -66,7 +34,7 @@ public class GameListAdapter extends BaseAdapter implements View.OnClickListener
 			convertView = activity.getLayoutInflater().inflate(android.R.layout.activity_list_item, parent, false);
 			convertView.setOnClickListener(this);
 		}
-		GameItem game = (GameItem) items.get(position);
+		GameItem game = items.get(position);
 		convertView.setTag(game);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(game.name);
 		ImageLoader.getInstance().displayImage(game.iconUrl,

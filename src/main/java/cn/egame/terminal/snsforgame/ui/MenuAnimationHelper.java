@@ -11,7 +11,7 @@ import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
  * 悬浮菜单按钮飞出的动画结束后: 把按钮留在飞出的位置 (右、下边距), 再从放大缩回原大小.
  * 最后一个按钮缩回后菜单展开完毕; 其间要求的隐藏此时生效.
  */
-public class MenuAnimationHelper implements Animation.AnimationListener {
+public class MenuAnimationHelper extends AnimationListenerAdapter {
 
 	final SnsMenuZTop menu;
 	private final View view;
@@ -26,14 +26,6 @@ public class MenuAnimationHelper implements Animation.AnimationListener {
 		this.translateX = translateX;
 		this.translateY = translateY;
 		this.isLast = isLast;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

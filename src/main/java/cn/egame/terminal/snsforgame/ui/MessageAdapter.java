@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,17 +17,13 @@ import cn.egame.terminal.snsforgame.sdk.model.MessageItem;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Chat rows: the friend's messages on the left under the friend's avatar, the user's own on the
  * right with their send state (spinner while sending, a resend icon after a failure).
  */
-public class MessageAdapter extends BaseAdapter {
+public class MessageAdapter extends ItemListAdapter<MessageItem> {
 
 	final MsgDetailActivity activity;
-	private List<MessageItem> items = new ArrayList<MessageItem>();
 	private String friendPaths;
 	private String userPaths;
 	private ResendListener resendListener;
@@ -52,26 +47,6 @@ public class MessageAdapter extends BaseAdapter {
 	public void addItem(MessageItem item) {
 		items.add(item);
 		notifyDataSetChanged();
-	}
-
-	public void addItems(List list) {
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

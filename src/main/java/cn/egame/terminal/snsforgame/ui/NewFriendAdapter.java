@@ -2,7 +2,6 @@ package cn.egame.terminal.snsforgame.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,45 +13,20 @@ import cn.egame.terminal.snsforgame.sdk.model.NewFriendItem;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 好友请求列表: 每行为头像、"昵称: 附言" 和接受、忽略两个按钮.
  */
-public class NewFriendAdapter extends BaseAdapter implements View.OnClickListener {
+public class NewFriendAdapter extends ItemListAdapter<NewFriendItem> implements View.OnClickListener {
 
 	private final NewFriendActivity activity;
-	private final List<NewFriendItem> items = new ArrayList<NewFriendItem>();
 
 	public NewFriendAdapter(NewFriendActivity activity) {
 		this.activity = activity;
 	}
 
-	public void setItems(List list) {
-		items.clear();
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
 	public void remove(NewFriendItem item) {
 		items.remove(item);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -8,20 +8,12 @@ import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
 /**
  * 展开时打开按钮隐去后, 隐藏打开按钮的窗口.
  */
-public class OpenHideAnimListener implements Animation.AnimationListener {
+public class OpenHideAnimListener extends AnimationListenerAdapter {
 
 	final SnsMenuZTop menu;
 
 	public OpenHideAnimListener(SnsMenuZTop menu) {
 		this.menu = menu;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

@@ -7,20 +7,12 @@ import cn.egame.terminal.snsforgame.internal.widgets.SnsMenuZTop;
 /**
  * 展开时关闭按钮显出后结束它的动画; 它在最后一个菜单按钮就位后才可点 (MenuAnimationListener).
  */
-public class OpenShowAnimListener implements Animation.AnimationListener {
+public class OpenShowAnimListener extends AnimationListenerAdapter {
 
 	final SnsMenuZTop menu;
 
 	public OpenShowAnimListener(SnsMenuZTop menu) {
 		this.menu = menu;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

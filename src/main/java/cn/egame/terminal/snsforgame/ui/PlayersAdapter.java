@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,45 +22,25 @@ import java.util.List;
  * Grid cells of the players (UserItem): avatar over nickname. A tapped cell opens that player's
  * card for this game.
  */
-public class PlayersAdapter extends BaseAdapter implements View.OnClickListener {
+public class PlayersAdapter extends ItemListAdapter<UserItem> implements View.OnClickListener {
 
 	final GamePlayersActivity activity;
-	private List players;
 
 	public PlayersAdapter(GamePlayersActivity activity, List players) {
+		super(players);
 		this.activity = activity;
-		this.players = players;
 	}
 
 	public void setPlayers(List list) {
-		players.clear();
-		players.addAll(list);
-		notifyDataSetChanged();
+		setItems(list);
 	}
 
 	public void addPlayers(List list) {
-		players.addAll(list);
-		notifyDataSetChanged();
+		addItems(list);
 	}
 
 	public void clearPlayers() {
-		players.clear();
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return players.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return players.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		clear();
 	}
 
 	@Override
@@ -80,7 +59,7 @@ public class PlayersAdapter extends BaseAdapter implements View.OnClickListener 
 			cell.addView(name, new LinearLayout.LayoutParams(dp(76), ViewGroup.LayoutParams.WRAP_CONTENT));
 			cell.setOnClickListener(this);
 		}
-		UserItem user = (UserItem) players.get(position);
+		UserItem user = items.get(position);
 		ImageLoader.getInstance().displayImage(user.getAvatarUrl(), (ImageView) cell.getChildAt(0),
 				ImageOptions.avatarMiddleOptions);
 		((TextView) cell.getChildAt(1)).setText(user.getNickname());

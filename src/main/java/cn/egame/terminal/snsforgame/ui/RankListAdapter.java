@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,44 +11,19 @@ import cn.egame.terminal.snsforgame.sdk.model.RankItem;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 排行榜列表: 每行为头像、名次、昵称和分数. 分页加载的各页依次追加.
  */
-public class RankListAdapter extends BaseAdapter {
+public class RankListAdapter extends ItemListAdapter<RankItem> {
 
 	private final Context context;
-	private final List<RankItem> items = new ArrayList<RankItem>();
 
 	public RankListAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void addItems(ArrayList list) {
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
 	public void clearItems() {
-		items.clear();
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		clear();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
 /**
  * The step that slid out for the completed step is gone once its animation ends.
  */
-public class SlideOutListener implements Animation.AnimationListener {
+public class SlideOutListener extends AnimationListenerAdapter {
 
 	final RegisterActivity activity;
 	private final View view;
@@ -16,14 +16,6 @@ public class SlideOutListener implements Animation.AnimationListener {
 	public SlideOutListener(RegisterActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
 /**
  * The set-password step is shown as it slides in.
  */
-public class SuccessStepInListener implements Animation.AnimationListener {
+public class SuccessStepInListener extends AnimationListenerAdapter {
 
 	final RegisterActivity activity;
 
@@ -19,13 +19,5 @@ public class SuccessStepInListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		RegisterActivity.getSetPasswordLayout(activity).setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationEnd(Animation animation) {
 	}
 }

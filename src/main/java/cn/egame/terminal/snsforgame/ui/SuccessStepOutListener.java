@@ -8,20 +8,12 @@ import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
 /**
  * The verify-code step is gone once it has slid out.
  */
-public class SuccessStepOutListener implements Animation.AnimationListener {
+public class SuccessStepOutListener extends AnimationListenerAdapter {
 
 	final RegisterActivity activity;
 
 	public SuccessStepOutListener(RegisterActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override

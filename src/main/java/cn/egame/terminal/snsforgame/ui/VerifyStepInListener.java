@@ -8,7 +8,7 @@ import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
 /**
  * The verify-code step is shown as it slides in.
  */
-public class VerifyStepInListener implements Animation.AnimationListener {
+public class VerifyStepInListener extends AnimationListenerAdapter {
 
 	final RegisterActivity activity;
 
@@ -19,13 +19,5 @@ public class VerifyStepInListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		RegisterActivity.getVerifyView(activity).setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationEnd(Animation animation) {
 	}
 }

@@ -8,20 +8,12 @@ import cn.egame.terminal.snsforgame.internal.activity.RegisterActivity;
 /**
  * The phone step is gone once it has slid out.
  */
-public class VerifyStepOutListener implements Animation.AnimationListener {
+public class VerifyStepOutListener extends AnimationListenerAdapter {
 
 	final RegisterActivity activity;
 
 	public VerifyStepOutListener(RegisterActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
