@@ -1,13 +1,21 @@
 package cn.egame.terminal.snsforgame;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.egame.terminal.snsforgame.ui.RequestExecutor;
 import cn.egame.terminal.snsforgame.ui.RequestManager;
 import cn.egame.terminal.snsforgame.ui.StorageConfig;
 import sns.standin.SnsServer;
@@ -21,8 +29,10 @@ import sns.standin.SnsServer;
  * folder stays the one the SDK resolved once (StorageConfig.externalDir), and the RequestManager
  * (else each start adds one more interceptor), the last call time and an earlier test's music
  * player (a looping one floods the main looper once resumed) start anew.
+ * Requests and tasks still running when a test ends finish in that test (afterTest): delivered
+ * later, they would run while the next test sets up, before its Application exists.
  */
-public class TestSnsApp extends EgameSnsApp {
+public class TestSnsApp extends EgameSnsApp implements TestLifecycleApplication {
 	public static SnsServer server;
 
 	@Override
@@ -47,6 +57,52 @@ public class TestSnsApp extends EgameSnsApp {
 			throw new IllegalStateException(e);
 		}
 		super.onCreate();
+	}
+
+	@Override
+	public void beforeTest(Method method) {
+	}
+
+	@Override
+	public void prepareTest(Object test) {
+	}
+
+	/** Runs the main looper until it, the request workers and the AsyncTask pool stay idle for 100 ms (5 s at most). */
+	@Override
+	public void afterTest(Method method) {
+		long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 100) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle() || busy((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR)
+					|| busy(requestWorkers()))
+				quietSince = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private static boolean busy(ThreadPoolExecutor pool) {
+		return pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+	}
+
+	private static ThreadPoolExecutor requestWorkers() {
+		try {
+			Object manager = getField(RequestManager.class, "instance", null);
+			return manager == null ? null
+					: (ThreadPoolExecutor) getField(RequestExecutor.class, "workers",
+							getField(RequestManager.class, "executor", manager));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object getField(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
