@@ -100,14 +100,16 @@ public class TestSnsApp extends EgameSnsApp implements TestLifecycleApplication 
 	}
 
 	private static Object getField(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+		return field(type, name).get(owner);
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+		field(type, name).set(null, value);
+	}
+
+	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
-		f.set(null, value);
+		return f;
 	}
 }
