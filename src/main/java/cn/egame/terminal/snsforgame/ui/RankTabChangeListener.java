@@ -11,6 +11,9 @@ public class RankTabChangeListener implements TabHost.OnTabChangeListener {
 
 	final RankListActivity activity;
 	private final FragmentHost host;
+	// 每个标签一个片段, 第一次选中时创建
+	private LocalFragment localFragment;
+	private FriendFragment friendFragment;
 
 	public RankTabChangeListener(RankListActivity activity) {
 		this.activity = activity;
@@ -23,12 +26,16 @@ public class RankTabChangeListener implements TabHost.OnTabChangeListener {
 		RankListActivity.setCurrentTab(activity, tabId);
 		if ("local".equals(tabId)) {
 			RankListActivity.refreshLeftTab(activity);
-			LocalFragment fragment = new LocalFragment();
-			fragment.setCityId(RankListActivity.getCityId(activity));
-			RankListActivity.applyResult(activity, host, fragment);
+			if (localFragment == null) {
+				localFragment = new LocalFragment();
+				localFragment.setCityId(RankListActivity.getCityId(activity));
+			}
+			RankListActivity.applyResult(activity, host, localFragment);
 		} else {
 			RankListActivity.refreshRightTab(activity);
-			RankListActivity.applyResult(activity, host, new FriendFragment());
+			if (friendFragment == null)
+				friendFragment = new FriendFragment();
+			RankListActivity.applyResult(activity, host, friendFragment);
 		}
 	}
 }

@@ -159,7 +159,11 @@ public class RankScreensTest {
 		Sns.allowUiCall();
 		EgameSns.openRankUI(host);
 		RankListActivity rank = Sns.next(host, RankListActivity.class);
-		((TabHost) rank.findViewById(android.R.id.tabhost)).setCurrentTabByTag("friend");
+		TabHost tabs = (TabHost) rank.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTabByTag("friend");
+		// back to the city tab and again to the friends before the friends' answers arrive
+		tabs.setCurrentTabByTag("local");
+		tabs.setCurrentTabByTag("friend");
 		Sns.idle();
 		final ListView list = (ListView) rank.findViewById(R.id.lv_friends);
 		Sns.waitFor(() -> Sns.adapter(list).getCount() == 3);
