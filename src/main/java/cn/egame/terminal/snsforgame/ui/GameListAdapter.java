@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.egame.terminal.snsforgame.internal.activity.GameInfoDetailActivity;
 import cn.egame.terminal.snsforgame.internal.activity.UserGameInfoActivity;
 import cn.egame.terminal.snsforgame.internal.activity.UserHomeActivity;
 import cn.egame.terminal.snsforgame.sdk.model.GameItem;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 个人主页的 "玩过的游戏" 列表. 点一行打开该用户在这款游戏里的成绩卡.
+ * 个人主页的 "玩过的游戏" 列表. 点游戏图标打开游戏详情, 点一行的其他地方打开该用户在这款游戏里的成绩卡.
  */
 public class GameListAdapter extends ItemListAdapter<GameItem> implements View.OnClickListener {
 
@@ -33,23 +34,30 @@ public class GameListAdapter extends ItemListAdapter<GameItem> implements View.O
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(android.R.layout.activity_list_item, parent, false);
 			convertView.setOnClickListener(this);
+			convertView.findViewById(android.R.id.icon).setOnClickListener(this);
 		}
 		GameItem game = items.get(position);
 		convertView.setTag(game);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(game.name);
-		ImageLoader.getInstance().displayImage(game.iconUrl,
-				(ImageView) convertView.findViewById(android.R.id.icon), ImageOptions.gameIconSmallOptions);
+		ImageView icon = (ImageView) convertView.findViewById(android.R.id.icon);
+		icon.setTag(game);
+		ImageLoader.getInstance().displayImage(game.iconUrl, icon, ImageOptions.gameIconSmallOptions);
 		return convertView;
 	}
 
 	@Override
 	public void onClick(View v) {
 		GameItem game = (GameItem) v.getTag();
-		Intent intent = new Intent(activity, UserGameInfoActivity.class);
-		// -1 为自己的主页
-		intent.putExtra("uid", UserHomeActivity.getUid(activity));
+		Intent intent;
+		if (v.getId() == android.R.id.icon) {
+			intent = new Intent(activity, GameInfoDetailActivity.class);
+		} else {
+			intent = new Intent(activity, UserGameInfoActivity.class);
+			// -1 为自己的主页
+			intent.putExtra("uid", UserHomeActivity.getUid(activity));
+			intent.putExtra("game_name", game.name);
+		}
 		intent.putExtra("gid", game.gid);
-		intent.putExtra("game_name", game.name);
 		activity.startActivity(intent);
 	}
 }

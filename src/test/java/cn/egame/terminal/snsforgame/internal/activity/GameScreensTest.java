@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.egame.terminal.snsforgame.EgameSnsApp;
+import cn.egame.terminal.snsforgame.EgameSns;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.TestSnsApp;
 import cn.egame.terminal.snsforgame.sdk.model.GameItem;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import sns.standin.SnsServer;
 
 /**
- * Game detail (opened with "gid" as DevMoreGameActivity opens it), its screenshots in the viewer,
- * and the developer's other games, paged.
+ * Game detail (opened from the own home's played games, by a tap on the game's icon), its
+ * screenshots in the viewer, and the developer's other games, paged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
@@ -41,9 +41,14 @@ public class GameScreensTest {
 	}
 
 	private static GameInfoDetailActivity openDetail() {
-		Intent intent = new Intent(EgameSnsApp.getApp(), GameInfoDetailActivity.class);
-		intent.putExtra("gid", EgameSnsApp.getGameId());
-		GameInfoDetailActivity a = open(GameInfoDetailActivity.class, intent);
+		Activity host = Sns.startSdk();
+		Sns.allowUiCall();
+		EgameSns.openHomeUI(host);
+		UserHomeActivity home = Sns.next(host, UserHomeActivity.class);
+		ListView games = (ListView) home.findViewById(R.id.content_listview);
+		Sns.waitFor(() -> Sns.adapter(games).getCount() == 1);
+		Sns.adapter(games).getView(0, null, games).findViewById(android.R.id.icon).performClick();
+		GameInfoDetailActivity a = Sns.next(home, GameInfoDetailActivity.class);
 		assertTrue(waitFor(() -> "Garvilix".equals(((TextView) a.findViewById(R.id.gamename)).getText().toString())));
 		return a;
 	}
