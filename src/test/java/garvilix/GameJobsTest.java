@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
+import garvilix.button.MidMenuButton;
 import garvilix.menu.Help;
 import garvilix.menu.MainMenu;
 import garvilix.menu.Play;
@@ -94,6 +95,26 @@ public class GameJobsTest {
 		assertEquals(3, state());
 		assertTrue(GameCanvas.isModeSave());
 		assertArrayEquals(board, GameCanvas.getSaveStar());
+	}
+
+	@Test
+	public void pauseMenuRestartAsksThenStartsTheModeAtLevelOne() {
+		PlayDriver d = play();
+		GameCanvas.setLevel(4);
+		pause(d);
+		d.press(400, 64);
+		assertTrue(MidMenuButton.isNew);
+		d.press(510, 790);
+		assertFalse(MidMenuButton.isNew);
+		assertTrue(d.runUntil(() -> state() == 4, 40));
+		assertEquals(4, GameCanvas.getLevel());
+		pause(d);
+		d.press(400, 64);
+		d.press(210, 790);
+		assertEquals(4, state());
+		d.run(2);
+		assertEquals(0, GameCanvas.getLevel());
+		assertEquals(0, GameCanvas.getMode());
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class MidMenu extends SimpleMenu {
 
 		buttons[0] = new MidMenuButton(this, 670, 50, 100, 100, 670, 50, 0, 0,
 				true);
-		buttons[1] = new MidMenuButton(this, 400, 64, 111, 113, 400, 64, 1, 0,
+		buttons[1] = new MidMenuButton(this, 400, 64, 111, 113, 400, 64, 1, 1,
 				true);
 		buttons[2] = new MidMenuButton(this, 532, 296, 111, 113, 532, 296, 2, 2,
 				true);
