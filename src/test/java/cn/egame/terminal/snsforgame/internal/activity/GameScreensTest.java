@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.egame.terminal.snsforgame.EgameSns;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.TestSnsApp;
 import cn.egame.terminal.snsforgame.sdk.model.GameItem;
@@ -41,10 +40,7 @@ public class GameScreensTest {
 	}
 
 	private static GameInfoDetailActivity openDetail() {
-		Activity host = Sns.startSdk();
-		Sns.allowUiCall();
-		EgameSns.openHomeUI(host);
-		UserHomeActivity home = Sns.next(host, UserHomeActivity.class);
+		UserHomeActivity home = Sns.openOwnHome(Sns.startSdk());
 		ListView games = (ListView) home.findViewById(R.id.content_listview);
 		Sns.waitFor(() -> Sns.adapter(games).getCount() == 1);
 		Sns.adapter(games).getView(0, null, games).findViewById(android.R.id.icon).performClick();

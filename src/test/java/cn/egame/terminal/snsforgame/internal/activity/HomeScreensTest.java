@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.egame.terminal.snsforgame.EgameSns;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.sdk.model.GameItem;
 
@@ -79,18 +78,10 @@ public class HomeScreensTest {
 		return file;
 	}
 
-	private static UserHomeActivity openOwnHome(Activity host) {
-		Sns.allowUiCall();
-		EgameSns.openHomeUI(host);
-		final UserHomeActivity home = Sns.next(host, UserHomeActivity.class);
-		Sns.waitFor(() -> text(home, R.id.user_name).equals("玩家" + Sns.myUid()));
-		return home;
-	}
-
 	@Test
 	public void ownHomeShowsProfileGamesAndChangesTheAvatar() throws Exception {
 		Activity host = Sns.startSdk();
-		final UserHomeActivity home = openOwnHome(host);
+		final UserHomeActivity home = Sns.openOwnHome(host);
 		assertEquals("-地球人", text(home, R.id.user_info));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.my_friends_btn).getVisibility());
 		final ListView games = (ListView) home.findViewById(R.id.content_listview);
@@ -139,7 +130,7 @@ public class HomeScreensTest {
 	public void friendsAreListedAndDeletedFromTheirHome() {
 		Activity host = Sns.startSdk();
 		Sns.befriend("f", 100);
-		UserHomeActivity home = openOwnHome(host);
+		UserHomeActivity home = Sns.openOwnHome(host);
 		Sns.click(home, R.id.my_friends_btn);
 		FriendListActivity friends = Sns.next(home, FriendListActivity.class);
 		((TabHost) friends.findViewById(android.R.id.tabhost)).setCurrentTabByTag("contact");
@@ -162,7 +153,7 @@ public class HomeScreensTest {
 		Activity host = Sns.startSdk();
 		Sns.player("asker");
 		Sns.call("asker", "/api/v2/sns/user/friendship/set.json", "friend_id", String.valueOf(Sns.myUid()));
-		UserHomeActivity home = openOwnHome(host);
+		UserHomeActivity home = Sns.openOwnHome(host);
 		Sns.click(home, R.id.my_friends_btn);
 		final FriendListActivity friends = Sns.next(home, FriendListActivity.class);
 		Sns.waitFor(() -> friends.findViewById(R.id.iv_contact_unread).getVisibility() == View.VISIBLE);
@@ -186,7 +177,7 @@ public class HomeScreensTest {
 	@Test
 	public void messageListenerFlagsANewMessageOnTheOwnHome() {
 		Activity host = Sns.startSdk();
-		final UserHomeActivity home = openOwnHome(host);
+		final UserHomeActivity home = Sns.openOwnHome(host);
 		final View flag = home.findViewById(R.id.newmsgflag);
 		assertEquals(View.GONE, flag.getVisibility());
 		Sns.player("writer");
@@ -200,7 +191,7 @@ public class HomeScreensTest {
 		Activity host = Sns.startSdk();
 		int uid = Sns.player("talker");
 		Sns.call("talker", "/api/v2/sns/msg/send.json", "friend_id", String.valueOf(Sns.myUid()), "msg", "你好");
-		UserHomeActivity home = openOwnHome(host);
+		UserHomeActivity home = Sns.openOwnHome(host);
 		Sns.click(home, R.id.my_friends_btn);
 		FriendListActivity friends = Sns.next(home, FriendListActivity.class);
 		final ListView list = (ListView) friends.findViewById(R.id.friendsmsglistView);
@@ -218,7 +209,7 @@ public class HomeScreensTest {
 	@Test
 	public void profileEditsReachTheServer() throws Exception {
 		Activity host = Sns.startSdk();
-		UserHomeActivity home = openOwnHome(host);
+		UserHomeActivity home = Sns.openOwnHome(host);
 		Sns.click(home, R.id.my_info_btn);
 		final UserInfoActivity info = Sns.next(home, UserInfoActivity.class);
 		final int me = Sns.myUid();
@@ -267,7 +258,7 @@ public class HomeScreensTest {
 	public void gameCardShowsMedalsAndChangesTheDeclaration() {
 		Activity host = Sns.startSdk();
 		Sns.myScore(700);
-		UserHomeActivity home = openOwnHome(host);
+		UserHomeActivity home = Sns.openOwnHome(host);
 		final ListView games = (ListView) home.findViewById(R.id.content_listview);
 		Sns.waitFor(() -> Sns.adapter(games).getCount() == 1);
 		Sns.adapter(games).getView(0, null, games).performClick();

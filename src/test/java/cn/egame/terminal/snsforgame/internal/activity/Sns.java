@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import cn.egame.terminal.snsforgame.EgameSns;
 import cn.egame.terminal.snsforgame.EgameSnsApp;
+import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.SnsTestKit;
 import cn.egame.terminal.snsforgame.TestSnsApp;
 import cn.egame.terminal.snsforgame.sdk.listener.impl.SubmitScoreReqListener;
@@ -82,6 +84,15 @@ final class Sns {
 		assertNotNull("no Activity started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** EgameSns.openHomeUI: the device player's own home, once his name shows. */
+	static UserHomeActivity openOwnHome(Activity host) {
+		allowUiCall();
+		EgameSns.openHomeUI(host);
+		final UserHomeActivity home = next(host, UserHomeActivity.class);
+		waitFor(() -> ((TextView) home.findViewById(R.id.user_name)).getText().toString().equals("玩家" + myUid()));
+		return home;
 	}
 
 	/** The list's own adapter (without header and footer). */
