@@ -49,7 +49,7 @@ class FriendListCallback3 extends ApiResponseParser {
 				fragment.friendListView.removeFooterView(fragment.footer);
 			// The footer is also removed once the server reports the adapter holds every item.
 			if (f.page.isAll(fragment.friendAdapter.getCount())) {
-				Logger.info("jdoe", fragment.getString(R.string.last_page));
+				Logger.info("jdoe", EgameSnsApp.getApp().getString(R.string.last_page));
 				fragment.friendListView.removeFooterView(fragment.footer);
 			}
 		} else {

@@ -11,9 +11,6 @@ public class RankTabChangeListener implements TabHost.OnTabChangeListener {
 
 	final RankListActivity activity;
 	private final FragmentHost host;
-	// 每个标签一个片段, 第一次选中时创建
-	private LocalFragment localFragment;
-	private FriendFragment friendFragment;
 
 	public RankTabChangeListener(RankListActivity activity) {
 		this.activity = activity;
@@ -26,16 +23,12 @@ public class RankTabChangeListener implements TabHost.OnTabChangeListener {
 		RankListActivity.setCurrentTab(activity, tabId);
 		if ("local".equals(tabId)) {
 			RankListActivity.refreshLeftTab(activity);
-			if (localFragment == null) {
-				localFragment = new LocalFragment();
-				localFragment.setCityId(RankListActivity.getCityId(activity));
-			}
-			RankListActivity.applyResult(activity, host, localFragment);
+			LocalFragment fragment = new LocalFragment();
+			fragment.setCityId(RankListActivity.getCityId(activity));
+			RankListActivity.applyResult(activity, host, fragment);
 		} else {
 			RankListActivity.refreshRightTab(activity);
-			if (friendFragment == null)
-				friendFragment = new FriendFragment();
-			RankListActivity.applyResult(activity, host, friendFragment);
+			RankListActivity.applyResult(activity, host, new FriendFragment());
 		}
 	}
 }

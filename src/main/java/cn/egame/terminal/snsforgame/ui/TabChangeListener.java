@@ -11,9 +11,6 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	final FriendListActivity activity;
 	private final FragmentHost host;
-	// 每个标签一个片段, 第一次选中时创建
-	private MessageListFragment messageFragment;
-	private ContactFragment contactFragment;
 
 	public TabChangeListener(FriendListActivity activity) {
 		this.activity = activity;
@@ -26,15 +23,11 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
 		FriendListActivity.setCurrentTab(activity, tabId);
 		if ("msg".equals(tabId)) {
 			FriendListActivity.highlightMsgTab(activity);
-			if (messageFragment == null)
-				messageFragment = new MessageListFragment();
-			FriendListActivity.attachFragmentTo(activity, host, messageFragment);
+			FriendListActivity.attachFragmentTo(activity, host, new MessageListFragment());
 			FriendListActivity.setSelectedIndex(activity, 0);
 		} else {
 			FriendListActivity.highlightContactTab(activity);
-			if (contactFragment == null)
-				contactFragment = new ContactFragment();
-			FriendListActivity.attachFragmentTo(activity, host, contactFragment);
+			FriendListActivity.attachFragmentTo(activity, host, new ContactFragment());
 			FriendListActivity.setSelectedIndex(activity, 1);
 		}
 	}

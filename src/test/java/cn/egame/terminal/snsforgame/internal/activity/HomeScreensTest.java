@@ -190,10 +190,16 @@ public class HomeScreensTest {
 	public void conversationsListTheLastMessageAndOpenTheChat() {
 		Activity host = Sns.startSdk();
 		int uid = Sns.player("talker");
-		Sns.call("talker", "/api/v2/sns/msg/send.json", "friend_id", String.valueOf(Sns.myUid()), "msg", "你好");
 		UserHomeActivity home = Sns.openOwnHome(host);
 		Sns.click(home, R.id.my_friends_btn);
 		FriendListActivity friends = Sns.next(home, FriendListActivity.class);
+		// the message comes while the contacts are shown; the messages tab loads it when selected again
+		TabHost tabs = (TabHost) friends.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTabByTag("contact");
+		Sns.idle();
+		Sns.call("talker", "/api/v2/sns/msg/send.json", "friend_id", String.valueOf(Sns.myUid()), "msg", "你好");
+		tabs.setCurrentTabByTag("msg");
+		Sns.idle();
 		final ListView list = (ListView) friends.findViewById(R.id.friendsmsglistView);
 		Sns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
