@@ -229,6 +229,15 @@ class PlayDriver {
 		return (int[][]) get(play(), "runStar");
 	}
 
+	/** Count of stars on the board. */
+	int stars() {
+		int n = 0;
+		for (int[] row : board())
+			for (int c : row)
+				n += c > 0 ? 1 : 0;
+		return n;
+	}
+
 	/** Taps an open PlayTip where it waits to be tapped (its close box for offers). */
 	void answerTip() {
 		int t = tip();

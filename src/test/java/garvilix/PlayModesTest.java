@@ -116,15 +116,6 @@ public class PlayModesTest {
 		assertEquals(String.valueOf(700 + score), submitted().get(0).get("score"));
 	}
 
-	/** Count of stars on the board. */
-	private static int stars(int[][] b) {
-		int n = 0;
-		for (int[] row : b)
-			for (int c : row)
-				n += c > 0 ? 1 : 0;
-		return n;
-	}
-
 	private static PlayDriver traditional() {
 		PlayDriver d = new PlayDriver(true);
 		d.toMainMenu();
@@ -136,12 +127,12 @@ public class PlayModesTest {
 	@Test
 	public void destroyPropClearsLoneStars() {
 		PlayDriver d = traditional();
-		int before = stars(d.board());
+		int before = d.stars();
 		d.press(500, 360);
 		assertEquals(1, GameCanvas.getPropsNum()[0]);
 		assertTrue(d.runUntil(d::settled, 600));
 		d.run(60);
-		int gone = before - stars(d.board());
+		int gone = before - d.stars();
 		assertTrue(gone > 0 && gone <= 7);
 		assertEquals(5 * gone, d.score());
 	}

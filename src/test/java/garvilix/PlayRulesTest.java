@@ -96,7 +96,7 @@ public class PlayRulesTest {
 		assertEquals(1000, GameCanvas.getMaxScore());
 		assertEquals(2000, PlayDriver.get(d.play(), "passScore"));
 		assertTrue(d.runUntil(d::settled, 600));
-		assertEquals(100, stars(d.board()));
+		assertEquals(100, d.stars());
 		assertTrue(PlayDriver.waitFor(() -> !TestSnsApp.server.heard("/api/v2/sns/game/score.json").isEmpty(), 5000));
 		assertEquals("1000", TestSnsApp.server.heard("/api/v2/sns/game/score.json").get(0).get("score"));
 	}
@@ -111,14 +111,6 @@ public class PlayRulesTest {
 		d.answerPurchase(false);
 		assertTrue(d.runUntil(() -> PlayDriver.state() == 8, 10));
 		assertEquals(999, GameCanvas.getMaxScore());
-	}
-
-	private static int stars(int[][] b) {
-		int n = 0;
-		for (int[] row : b)
-			for (int c : row)
-				n += c > 0 ? 1 : 0;
-		return n;
 	}
 
 	@Test
@@ -167,7 +159,7 @@ public class PlayRulesTest {
 		d.tapStar(dust[0], dust[1]);
 		d.run(1);
 		// Its row and column go (the column stays empty until the crazy mode's refill).
-		assertEquals(100 - 19, stars(d.board()));
+		assertEquals(100 - 19, d.stars());
 		for (int k = 0; k < 10; k++)
 			assertEquals(0, d.board()[k][dust[1]]);
 		assertTrue(d.runUntil(() -> d.score() == 5 * 19 * 19, 200));
@@ -181,7 +173,7 @@ public class PlayRulesTest {
 		clear(d, 9, 0);
 		assertEquals(5 * 4 * 4 * 3, d.score());
 		assertEquals(1, Play.ss_num);
-		assertEquals(40 - 4 + 3, stars(d.board()));
+		assertEquals(40 - 4 + 3, d.stars());
 		d.setBoard(board("4.........", "5.........", "4.........", "5.........", "4.........", "5.........", "2323232323",
 				"3232323232", "2323232323", "1132323232"));
 		d.run(2);
