@@ -45,7 +45,7 @@ public abstract class BaseCanvas extends SurfaceView implements SurfaceHolder.Ca
 	protected Context context;
 	private SurfaceHolder holder;
 	/** 主线程 */
-	private static boolean isGameRun;
+	private static volatile boolean isGameRun;
 	private Thread runThread;
 	/** 静音 */
 	private static boolean isMute;
@@ -69,7 +69,7 @@ public abstract class BaseCanvas extends SurfaceView implements SurfaceHolder.Ca
 	/** 读存档 */
 	private static boolean flag_load;
 	/** 存存档 */
-	private static boolean flag_save;
+	private static volatile boolean flag_save;
 	private int over_time;
 	
 	/** 手势识别器 */
@@ -336,9 +336,9 @@ public abstract class BaseCanvas extends SurfaceView implements SurfaceHolder.Ca
 		}
 		if(flag_save==true)
 		{
+			flag_save=false;
 			if(GlobalConstant.VERSION>0)
 				BaseCanvas.this.saveRMS();
-			flag_save=false;
 		}
 		// Menus update from last to first, the same order as input. Drawing goes first to last, so
 		// the last menu ends up on top.
