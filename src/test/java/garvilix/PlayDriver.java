@@ -331,7 +331,8 @@ class PlayDriver {
 			int[] g = state() == 4 && settled() ? group(board(), largest) : null;
 			if (g != null) {
 				tapStar(g[0], g[1]);
-				tapStar(g[0], g[1]);
+				if (state() == 4) // the first tap can end the game
+					tapStar(g[0], g[1]);
 			}
 			run(1);
 		}

@@ -32,7 +32,7 @@ public class AlgorithmTool extends GlobalConstant{
     public static int getRandomInt(final int numberRange){
         // The result lies in 0..numberRange inclusive, using the inherited random. numberRange
         // must be at least 0, because -1 makes the modulus zero and throws ArithmeticException.
-        return Math.abs(random.nextInt()) % (numberRange + 1);
+        return (random.nextInt() & Integer.MAX_VALUE) % (numberRange + 1);
         }
         
         /**
@@ -487,7 +487,7 @@ public class AlgorithmTool extends GlobalConstant{
                        // 遍历所有的接口，
                        for(byte i=0;i<types.length;i++){
                    // 判断源类的所有接口的类中是否有准备判断是否实现了的接口类
-                   if(types[i]==classType){
+                   if(hasInterface(types[i], classType)){
                        return true;
                    }
                }

@@ -6,8 +6,7 @@ import belsavia.gesture.OnMoveListener;
 import belsavia.gesture.OnUpListener;
 
 /**
- * Menu that takes down, move and up touches. The three listeners are named here directly, because
- * AlgorithmTool.hasInterface looks at each class's own interfaces and not at super-interfaces.
+ * Menu that takes down, move and up touches.
  */
 public abstract class SimpleMenu extends BaseMenu implements OnDownListener,OnMoveListener,OnUpListener
 {
