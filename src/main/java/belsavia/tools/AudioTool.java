@@ -119,7 +119,7 @@ public class AudioTool implements AudioList{
                     } catch (Exception e) {// 播放器状态异常时，出错
                         // A player that rejects setVolume is dropped, and music stays silent until
                         // the next successful load.
-                        mediaPlayer = null;
+                        releaseBGM();
                     }
 
                 }
@@ -176,12 +176,14 @@ public class AudioTool implements AudioList{
                 // 加载音乐
                 loadBGM(BGM_ID);
                 // 设置音乐音量
-                mediaPlayer.setVolume(BGMVolume, BGMVolume);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(BGMVolume, BGMVolume);
+                }
                 
-                // 开始播放
-                startBGM();
                 // 设置当前播放音乐
                 currentBGM = BGM_ID;
+                // 开始播放
+                startBGM();
                 LogTool.logD("setBGM over");
             }
         } else {
@@ -199,7 +201,7 @@ public class AudioTool implements AudioList{
                 mediaPlayer.pause();
             }
         } catch (Exception e) {
-            mediaPlayer = null;
+            releaseBGM();
         }
     }
     
@@ -240,7 +242,7 @@ public class AudioTool implements AudioList{
                 mediaPlayer.stop();
             }
         }catch(Exception e){
-            mediaPlayer = null;
+            releaseBGM();
         }
     }
     
