@@ -32,6 +32,7 @@ public class ImageTool extends GlobalConstant {
 	private static AssetManager assetManager;
 	private static Paint tempPaint;
 	private static Matrix tempMatrix;
+	private static boolean oomRetrying = false;
 	
 	/**
 	 * Must run before any other method. The arrays are sized to ImageList.FILES_NAME.length, which
@@ -99,6 +100,7 @@ public class ImageTool extends GlobalConstant {
 				if (flag==0) {
 					r=new byte[inputStream.available()];
 					inputStream.read(r);
+					inputStream.close();
 				}else {	
 					// The buffer is [HARD][body][TAIL] and the body is read at offset HARD.length.
 					// A 100-byte body gives 16 + 100 + 12 = 128 bytes.
@@ -119,7 +121,7 @@ public class ImageTool extends GlobalConstant {
 			}catch (OutOfMemoryError e) {
 				releaseMemory();
 				e.printStackTrace();
-				return createImage(imageId);
+				return retryCreateImage(imageId);
 			}catch (FileNotFoundException e) {
 				System.out.println("不是");
 				try {
@@ -130,8 +132,7 @@ public class ImageTool extends GlobalConstant {
 					LogTool.logE("createImage failed!!!");
 					releaseMemory();
 					e2.printStackTrace();
-					createImage(imageId);
-					return false;
+					return retryCreateImage(imageId);
 				} catch (Exception e2) {
 					LogTool.logE("createImage failed!!!");
 					e2.printStackTrace();
@@ -143,6 +144,18 @@ public class ImageTool extends GlobalConstant {
 			}
 		}
 		return true;
+	}
+	
+	private static boolean retryCreateImage(int imageId){
+		if (oomRetrying) {
+			return false;
+		}
+		oomRetrying=true;
+		try {
+			return createImage(imageId);
+		} finally {
+			oomRetrying=false;
+		}
 	}
 	
 	/**
@@ -189,12 +202,21 @@ public class ImageTool extends GlobalConstant {
 			}
 			try {
 				b=Bitmap.createBitmap(bitmap[imageId],srcx,srcy,srcw,srch);
-				tempBitmaps.addElement(new TempBitmap(imageId, srcx, srcy, srcw, srch, b));
+				if (b!=bitmap[imageId]) {
+					tempBitmaps.addElement(new TempBitmap(imageId, srcx, srcy, srcw, srch, b));
+				}
 			} catch (OutOfMemoryError e) {
 				LogTool.logE("createImage failed!!!");
 				releaseMemory();
 				e.printStackTrace();
-				b=createImage(imageId, srcx, srcy, srcw, srch);
+				if (!oomRetrying) {
+					oomRetrying=true;
+					try {
+						b=createImage(imageId, srcx, srcy, srcw, srch);
+					} finally {
+						oomRetrying=false;
+					}
+				}
 			} 
 		}
 		return b;
@@ -279,6 +301,7 @@ public class ImageTool extends GlobalConstant {
 			if (flag==0) {
 				r=new byte[inputStream.available()];
 				inputStream.read(r);
+				inputStream.close();
 			}else {	
 				r=new byte[inputStream.available()+HARD.length+TAIL.length];
 				inputStream.read(r, HARD.length, r.length-HARD.length-TAIL.length);
@@ -590,9 +613,10 @@ public class ImageTool extends GlobalConstant {
 			}else if(sliceList[tempFrame].length==5){
 				drawCutImage(canvas, imageList[sliceList[tempFrame][0]], sliceList[tempFrame][1], sliceList[tempFrame][2], sliceList[tempFrame][3], sliceList[tempFrame][4], x+frameList[i+1], y+frameList[i+2], (byte)3);
 			}else if (sliceList[tempFrame].length==6) {
+				tempMatrix.reset();
 				switch (sliceList[tempFrame][5]) {
 				case 1://90度翻转
-					// Cases 1 to 3 build on whatever state tempMatrix already holds. Cases 4 and 5
+					// Cases 1 to 3 build on the identity matrix set above. Cases 4 and 5
 					// replace it through setScale.
 					tempMatrix.preTranslate((frameList[i+1]-sliceList[tempFrame][3]/2.0f)/isAnotherScaleMode(0), (frameList[i+2]-sliceList[tempFrame][4]/2.0f + sliceList[tempFrame][3])/isAnotherScaleMode(1));
 					tempMatrix.preRotate(270, 0, 0);
@@ -805,7 +829,7 @@ public class ImageTool extends GlobalConstant {
 	public static void drawTimeNum(Canvas canvas,Paint paint,int imageId,int time,float x,float y,int w,int h,int spacingBetweenWords){
 		drawNumber(canvas, paint, imageId, time/3600/10, x, y, w, h, 0, (byte)1);
 		x+=w;
-		drawNumber(canvas, paint, imageId, time/3600, x, y, w, h, 0, (byte)1);
+		drawNumber(canvas, paint, imageId, time/3600%10, x, y, w, h, 0, (byte)1);
 		x+=w;
 		drawCutImage_paint(canvas, imageId,210,0,21,28,x,y,(byte)3,paint);
 		x+=w;
@@ -931,7 +955,7 @@ public class ImageTool extends GlobalConstant {
 	public static void DRAWTIMENUM_SHIJIAN(Canvas canvas, Paint paint,int imageId, int time, float x, float y, int w, int h, int spacingBetweenWords){
 		drawNumber(canvas, paint, imageId, time/3600/10, x, y, w, h, 0, (byte)1);
 		x+=w;
-		drawNumber(canvas, paint, imageId, time/3600, x, y, w, h, 0, (byte)1);
+		drawNumber(canvas, paint, imageId, time/3600%10, x, y, w, h, 0, (byte)1);
 		x+=w;
 		drawCutImage_paint(canvas, imageId,210,0,21,28,x,y,(byte)3,paint);
 		x+=w;
