@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.egame.terminal.snsforgame.internal.activity.GamePlayersActivity;
 import cn.egame.terminal.snsforgame.internal.activity.PkActivity;
 import cn.egame.terminal.snsforgame.internal.activity.RankListActivity;
@@ -40,7 +43,7 @@ import cn.egame.terminal.snsforgame.ui.AppConfig;
 
 public class EgameSns {
 
-	private static long lastCallTime = 0;
+	private static final Map<String, Long> lastCallTimes = new HashMap<String, Long>();
 	
 	/**
 	 * 初始化
@@ -307,12 +310,13 @@ public class EgameSns {
      */
     private static boolean isCallIntervalOk(String pName) {
         boolean isOk = true;
-        if (System.currentTimeMillis() - lastCallTime < 500) {
+        Long last = lastCallTimes.get(pName);
+        if (last != null && System.currentTimeMillis() - last < 500) {
             Logger.log("SNS_SDK", "拒绝请求，调用时间间隔小于心跳时间,funName="
                     + pName);
             isOk = false;
         } else {
-            lastCallTime = System.currentTimeMillis();
+            lastCallTimes.put(pName, System.currentTimeMillis());
         }
         return isOk;
     }
@@ -324,12 +328,13 @@ public class EgameSns {
      */
     private static boolean isUiIntervalOk(String pName) {
         boolean isOk = true;
-        if (System.currentTimeMillis() - lastCallTime < 1200) {
+        Long last = lastCallTimes.get(pName);
+        if (last != null && System.currentTimeMillis() - last < 1200) {
             Logger.log("SNS_SDK", "拒绝请求，调用时间间隔小于心跳时间,funName="
                     + pName);
             isOk = false;
         } else {
-            lastCallTime = System.currentTimeMillis();
+            lastCallTimes.put(pName, System.currentTimeMillis());
         }
         return isOk;
     }

@@ -6,6 +6,7 @@ import static cn.egame.terminal.snsforgame.SnsTestKit.onGameThread;
 import static cn.egame.terminal.snsforgame.SnsTestKit.settle;
 import static cn.egame.terminal.snsforgame.SnsTestKit.showsText;
 import static cn.egame.terminal.snsforgame.SnsTestKit.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -218,24 +219,28 @@ public class EgameSnsTest {
 	@Test
 	public void callsWithinTheMinimumIntervalAreRefused() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Answer rank = new Answer();
+		Answer first = new Answer();
+		Answer again = new Answer();
 		Answer mine = new Answer();
-		EgameSns.fetchRank(0, rank);
+		EgameSns.submitScore(9, first);
+		EgameSns.submitScore(9, again);
+		// another call is not held back by it
 		EgameSns.fetchMyRankInfo(mine);
-		EgameSns.submitScore(9, mine);
-		assertTrue(waitFor(rank::done));
+		assertTrue(waitFor(first::done));
+		assertTrue(waitFor(mine::done));
 		settle();
-		assertNull(mine.failed);
-		assertEquals(0, heard("game/user/markinfo.json").size());
-		assertEquals(0, heard("game/score.json").size());
-		// a screen opens only 1.2 s after the last call
+		assertFalse(again.done());
+		assertEquals(1, heard("game/score.json").size());
+		// a screen opens again only 1.2 s after it last opened
+		EgameSns.openPlayersUI(activity);
+		assertNotNull(shadowOf(activity).getNextStartedActivity());
 		EgameSns.openPlayersUI(activity);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		// a score of 0 is not sent
 		clearCallTime();
 		EgameSns.submitScore(0);
 		settle();
-		assertEquals(0, heard("game/score.json").size());
+		assertEquals(1, heard("game/score.json").size());
 	}
 
 	@Test

@@ -44,10 +44,10 @@ public class SnsTestKit {
 		return TestSnsApp.server.heard(path.startsWith("/") ? path : "/api/v2/sns/" + path);
 	}
 
-	/** Forgets EgameSns's last call time (a static field), so the next call is not refused. */
+	/** Forgets EgameSns's last call times, so the next call is not refused. */
 	public static void clearCallTime() {
 		try {
-			TestSnsApp.setStatic(EgameSns.class, "lastCallTime", 0L);
+			TestSnsApp.clearCallTimes();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -27,7 +27,7 @@ import sns.standin.SnsServer;
  * Each test starts as a new process would: Robolectric gives each test a new Application and a new
  * external storage folder, but keeps the statics of the first test of the JVM. So the external
  * folder stays the one the SDK resolved once (StorageConfig.externalDir), and the RequestManager
- * (else each start adds one more interceptor), the last call time and an earlier test's music
+ * (else each start adds one more interceptor), the last call times and an earlier test's music
  * player (a looping one floods the main looper once resumed) start anew.
  * Requests and tasks still running when a test ends finish in that test (afterTest): delivered
  * later, they would run while the next test sets up, before its Application exists.
@@ -42,7 +42,7 @@ public class TestSnsApp extends EgameSnsApp implements TestLifecycleApplication 
 			ShadowEnvironment.setExternalStorageDirectory(Paths.get(StorageConfig.externalDir));
 		try {
 			setStatic(RequestManager.class, "instance", null);
-			setStatic(EgameSns.class, "lastCallTime", 0L);
+			clearCallTimes();
 			setStatic(belsavia.tools.AudioTool.class, "mediaPlayer", null);
 			if (server != null)
 				server.stop();
@@ -101,6 +101,11 @@ public class TestSnsApp extends EgameSnsApp implements TestLifecycleApplication 
 
 	private static Object getField(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
 		return field(type, name).get(owner);
+	}
+
+	/** Forgets EgameSns's last call time of each call (a static map), so no call is refused. */
+	static void clearCallTimes() throws ReflectiveOperationException {
+		((java.util.Map<?, ?>) field(EgameSns.class, "lastCallTimes").get(null)).clear();
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
