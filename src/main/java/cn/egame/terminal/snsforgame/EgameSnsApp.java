@@ -67,7 +67,7 @@ public class EgameSnsApp extends Application {
 			}
 			if (metaData != null) {
 			    gameId = metaData.getInt("game_id", -1);
-				clientId = metaData.getInt("client_id");
+				clientId = metaData.getInt("client_id", -1);
 				clientSecret = metaData.getString("client_secret");
 				rankSupported = metaData.getBoolean("is_rank_supported", true);
 			}
@@ -80,7 +80,8 @@ public class EgameSnsApp extends Application {
 				return;
 			}
 		}
-		if (TextUtils.isEmpty(customHost)) {
+		if (TextUtils.isEmpty(customHost)
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			loadCustomHost();
 		}
 		
