@@ -349,9 +349,11 @@ public class GamePlayersActivity extends BaseActivity {
         result.players = PlayerItemFactory.createFromGamePlayers(root);
 
         JSONObject extObj = root.optJSONObject("ext");
-        JSONObject mainObj = extObj.optJSONObject("main");
-        result.total = mainObj.optInt("total");
-        result.page = PageItemFactory.createPageItem(mainObj);
+        JSONObject mainObj = extObj == null ? null : extObj.optJSONObject("main");
+        if (mainObj != null) {
+            result.total = mainObj.optInt("total");
+            result.page = PageItemFactory.createPageItem(mainObj);
+        }
 
         return result;
     }
