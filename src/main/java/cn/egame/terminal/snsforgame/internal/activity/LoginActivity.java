@@ -68,6 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             usernameEdit.setText(AccountUtils2.getLastUsername(this));
             passwordEdit.requestFocus();
             passwordEdit.beginBatchEdit();
+            passwordEdit.endBatchEdit();
         }
     }
 
