@@ -256,6 +256,15 @@ public class RankListActivity extends BaseFragmentActivity implements
 				}
 			}
 			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			// Restore the look of the current tab. A tab change then refreshes it again.
+			if (currentTab.equalsIgnoreCase("local")) {
+				refreshLeftTab();
+			} else {
+				refreshRightTab();
+			}
+			break;
 		}
 		// Returning false leaves the event to the tab widget, so the tab still switches. Only the
 		// pressed background is added here.
