@@ -567,6 +567,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 停止计时器
+		countdownTimer.cancel();
 		// Nulling the session makes later fetchSmsSession calls do nothing.
 		if (smsSession != null) { // 取消会话
 			smsSession.release();
