@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -261,8 +262,10 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		// as a server error.
 		result.code = rootJson.optInt("code", -1000);
 		JSONObject json = rootJson.optJSONObject("ext");
-		result.page = PageItemFactory.createPageItem(json.optJSONObject("main"));
-		result.items = GameItemFactory.createGameItemsFromUserHome(json);
+		if (json != null) {
+			result.page = PageItemFactory.createPageItem(json.optJSONObject("main"));
+			result.items = GameItemFactory.createGameItemsFromUserHome(json);
+		}
 		return result;
 	}
 
@@ -324,7 +327,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 				pageNo++;
 				// Once the adapter holds every item the server reports, the footer is removed so
 				// no further page can be requested.
-				if (result.page.isAll(adapter.getCount())) {
+				if (result.page != null && result.page.isAll(adapter.getCount())) {
 					contentListView.removeFooterView(footer);
 				}
 			}
@@ -481,10 +484,14 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
 						ContentResolver resolver = getContentResolver();
 
-						Cursor cursor = resolver.query(originalUri, null, null, null, null);
-						cursor.moveToFirst();
-						String originalPath = cursor.getString(1);
-						cursor.close();
+						Cursor cursor = resolver.query(originalUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+						String originalPath;
+						try {
+							cursor.moveToFirst();
+							originalPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+						} finally {
+							cursor.close();
+						}
 
 						selectedPicPath = originalPath;
 						yourSelectedImage = BitmapFileUtils.loadBitmap(selectedPicPath);
