@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -287,16 +288,19 @@ public class UserInfoActivity extends BaseActivity {
 				Uri imageUri = data.getData();
 				String path;
 				// A file URI carries the path directly. Other URIs are resolved through the
-				// content resolver, which reads column 1 of the first row. Any failure here, such
+				// content resolver, which reads the file path column of the first row. Any failure here, such
 				// as null data or an empty cursor, is only logged.
 				if (imageUri.toString().startsWith("file://")) {
 					path = imageUri.toString().replace("file://", "");
 				} else {
-					Cursor cursor = getContentResolver().query(imageUri, null,
-							null, null, null);
-					cursor.moveToFirst();
-					path = cursor.getString(1);
-					cursor.close();
+					Cursor cursor = getContentResolver().query(imageUri,
+							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+					try {
+						cursor.moveToFirst();
+						path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					} finally {
+						cursor.close();
+					}
 				}
 				Bitmap bitmap = BitmapFileUtils.decodeFile(path);
 				uploadAvatar(bitmap, path);
