@@ -72,7 +72,7 @@ public class ScreenShotAlbum extends HorizontalScrollView {
 		if (container != null) {
 			// itemParams is one object shared by every item, so the right margin set here applies
 			// to all views added with it, not just this one.
-			if (container.getChildCount() > 1) {
+			if (container.getChildCount() > 0) {
 				itemParams.setMargins(0, 0, spacing, 0);
 			}
 			container.addView(imageView, itemParams);
