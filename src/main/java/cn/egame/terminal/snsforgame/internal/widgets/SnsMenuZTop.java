@@ -352,6 +352,10 @@ public class SnsMenuZTop extends RelativeLayout implements View.OnClickListener,
 		// initial state.
 		try {
 			windowManager.removeView(this);
+		} catch (IllegalArgumentException exp) {
+			Logger.error("SNS_SDK", exp.getLocalizedMessage());
+		}
+		try {
 			windowManager.removeView(bottomMenu);
 		} catch (IllegalArgumentException exp) {
 			Logger.error("SNS_SDK", exp.getLocalizedMessage());
