@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsforgame.ui;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -26,6 +27,39 @@ public class ActivityHelper implements LocationListener {
 	private final Activity activity;
 	private final CityLoadCallback callback;
 	private LocationManager locationManager;
+
+	private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity a) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity a) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity a) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity a) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity a) {
+			if (a == activity) {
+				stopUpdates();
+			}
+		}
+	};
 
 	private ActivityHelper(Activity activity, CityLoadCallback callback) {
 		this.activity = activity;
@@ -69,6 +103,7 @@ public class ActivityHelper implements LocationListener {
 			} else {
 				locationManager.requestLocationUpdates(providers.get(0), 0, 0, this,
 						Looper.getMainLooper());
+				activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
 			}
 		} catch (SecurityException e) {
 			Logger.error("SNS_SDK", "No location permission: " + e.getLocalizedMessage());
@@ -94,8 +129,13 @@ public class ActivityHelper implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		locationManager.removeUpdates(this);
+		stopUpdates();
 		deliver(location);
+	}
+
+	private void stopUpdates() {
+		locationManager.removeUpdates(this);
+		activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
 	}
 
 	@Override
