@@ -81,13 +81,13 @@ public abstract class ApiResponseParser implements AsyncWorker {
 
 		// items holds a single Integer. An absent "counts" gives 0.
 		case 34:
-			int counts = json.optJSONObject("ext").optInt("counts");
+			int counts = json.getJSONObject("ext").optInt("counts");
 			result.items.add(Integer.valueOf(counts));
 			break;
 
 		// items[0] is the Integer check id and items[1] is the RankItem built from "main".
 		case 22:
-			JSONObject checkInfo = json.optJSONObject("ext");
+			JSONObject checkInfo = json.getJSONObject("ext");
 			int checkId = checkInfo.optInt("check_id");
 			result.items.add(Integer.valueOf(checkId));
 			RankItem userInfo = new RankItem(checkInfo.optJSONObject("main"));
@@ -96,7 +96,7 @@ public abstract class ApiResponseParser implements AsyncWorker {
 
 		// Same two-slot layout as type 22, with "flag" in place of "check_id".
 		case 27:
-			JSONObject isCheckInfo = json.optJSONObject("ext");
+			JSONObject isCheckInfo = json.getJSONObject("ext");
 			int checkFlag = isCheckInfo.optInt("flag");
 			result.items.add(Integer.valueOf(checkFlag));
 			RankItem isCheckUserInfo = new RankItem(
@@ -111,7 +111,7 @@ public abstract class ApiResponseParser implements AsyncWorker {
 			break;
 
 		case 30:
-			JSONArray metalObjs = json.optJSONArray("ext");
+			JSONArray metalObjs = json.getJSONArray("ext");
 			count = metalObjs.length();
 			for (int j = 0; j < count; j++) {
 				MetalItem metal = new MetalItem(metalObjs.optJSONObject(j));
@@ -129,7 +129,7 @@ public abstract class ApiResponseParser implements AsyncWorker {
 
 		case 39:
 			// items[0] is the Integer check id and items[1] is a List of RankItem in "main" order.
-			JSONObject checkRankInfo = json.optJSONObject("ext");
+			JSONObject checkRankInfo = json.getJSONObject("ext");
 			int rankCheckId = checkRankInfo.optInt("check_id");
 			result.items.add(Integer.valueOf(rankCheckId));
 			List<RankItem> rankList = new ArrayList<RankItem>();
@@ -241,7 +241,7 @@ public abstract class ApiResponseParser implements AsyncWorker {
 			break;
 
 		case 24:
-			JSONObject totalMain = json.optJSONObject("ext").optJSONObject("main");
+			JSONObject totalMain = json.getJSONObject("ext").getJSONObject("main");
 			// Stored as whatever JSON type "total" holds, or null when it is absent.
 			result.items.add(totalMain.opt("total"));
 			break;
