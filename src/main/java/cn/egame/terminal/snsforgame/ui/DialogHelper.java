@@ -300,6 +300,8 @@ public class DialogHelper {
 	
 	public static void showDecChooser(Context context, String value, final DecSelectCallback callback){
 		String defaultItem[] = context.getResources().getStringArray(R.array.defalt_dec);
+		selectedIndex = -1;
+		selectedItem = null;
 		// Preselects the first entry equal to value.
 		for(int i = 0;i < defaultItem.length;i++){
 			if(defaultItem[i].equals(value)){
