@@ -51,7 +51,7 @@ public class FileDownloader implements Runnable {
 
     private int lastProgress = -1;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public FileDownloader(String url, String fileName, DownloadListener listener) {
         this.url = url;
@@ -105,6 +105,10 @@ public class FileDownloader implements Runnable {
             if (TextUtils.isEmpty(fileName)) {
                 // With no file name given, the last URL path segment is used.
                 fileName = Uri.parse(url).getLastPathSegment();
+                if (TextUtils.isEmpty(fileName) || !fileName.equals(new File(fileName).getName())
+                        || fileName.equals(".") || fileName.equals("..")) {
+                    return false;
+                }
             }
             targetFile = new File(dir, fileName);
             // An older file with the same name is replaced.
@@ -143,55 +147,64 @@ public class FileDownloader implements Runnable {
                 reportProgress(contentLength, deltaBytein);
 
                 InputStream is = entity.getContent();
-                FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-
-                int cacheSize = 64 * 1024;
-                byte[] buffer = new byte[cacheSize];
                 InputStream wrapper = is;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(targetFile);
 
-                // (1)判断输入流是 GZIP类型
-                final Header contentEncoding = entity.getContentEncoding();
-                if (contentEncoding != null) {
-                    // Only the exact, lower-case value "gzip" switches to decompression.
-                    if (contentEncoding.getValue().equals("gzip")) {
-                        wrapper = new GZIPInputStream(is);
+                    int cacheSize = 64 * 1024;
+                    byte[] buffer = new byte[cacheSize];
+
+                    // (1)判断输入流是 GZIP类型
+                    final Header contentEncoding = entity.getContentEncoding();
+                    if (contentEncoding != null) {
+                        // Only the exact, lower-case value "gzip" switches to decompression.
+                        if (contentEncoding.getValue().equals("gzip")) {
+                            wrapper = new GZIPInputStream(is);
+                        }
+                    }
+                    // (2)以缓冲的形式进行读取
+                    // 缓存区开始写数据的地址
+                    int position = 0;
+                    // 已读的字节数
+                    int amount = 0;
+
+                    // 32 KiB, half the buffer: reads of 20 KiB and then 15 KiB give 35 KiB, which is
+                    // written in one go.
+                    int threshold = (buffer.length / 2);
+
+                    // (3)循环读取，直到文件结束或被取消
+                    while (cancelled == false && amount != -1) {
+                        // 剩余容量
+                        int remaining = buffer.length - position;
+                        // Cancellation is seen only between reads.
+                        amount = wrapper.read(buffer, position, remaining);
+
+                        // 累计剩余容量
+                        if (amount != -1) {
+                            position += amount;
+                            deltaBytein += amount;
+                        }
+                        // 尝试写 (在缓冲填充满超过一半才真正写入文件)
+                        if (amount == -1 || position >= threshold) {
+                            fileOutputStream.write(buffer, 0, position);
+                            reportProgress(contentLength, deltaBytein);
+                            position = 0;
+                        }
+                    }
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        // Each download owns its client, so its connection manager is shut down here.
+                        request.abort();
+                        client.getConnectionManager().shutdown();
+                        is.close();
+                        wrapper.close();
                     }
                 }
-                // (2)以缓冲的形式进行读取
-                // 缓存区开始写数据的地址
-                int position = 0;
-                // 已读的字节数
-                int amount = 0;
-
-                // 32 KiB, half the buffer: reads of 20 KiB and then 15 KiB give 35 KiB, which is
-                // written in one go.
-                int threshold = (buffer.length / 2);
-
-                // (3)循环读取，直到文件结束或被取消
-                while (cancelled == false && amount != -1) {
-                    // 剩余容量
-                    int remaining = buffer.length - position;
-                    // Cancellation is seen only between reads.
-                    amount = wrapper.read(buffer, position, remaining);
-
-                    // 累计剩余容量
-                    if (amount != -1) {
-                        position += amount;
-                        deltaBytein += amount;
-                    }
-                    // 尝试写 (在缓冲填充满超过一半才真正写入文件)
-                    if (amount == -1 || position >= threshold) {
-                        fileOutputStream.write(buffer, 0, position);
-                        reportProgress(contentLength, deltaBytein);
-                        position = 0;
-                    }
-                }
-                // Each download owns its client, so its connection manager is shut down here.
-                request.abort();
-                client.getConnectionManager().shutdown();
-                is.close();
-                wrapper.close();
-                fileOutputStream.close();
                 // Returns false when cancelled, so run deletes the partial file.
                 return !cancelled;
             } else {
@@ -202,6 +215,9 @@ public class FileDownloader implements Runnable {
     }
 
     private void reportProgress(final long contentLength, final long deltaBytein) {
+        if (contentLength <= 0) {
+            return;
+        }
         // 计算进度百分比
         int unsafeProgress = (int) (100L * deltaBytein / contentLength);
         // The listener is told only when the whole-number percent changes.
