@@ -193,13 +193,14 @@ public class FriendFragment extends AppFragment implements OnClickListener {
 	}
 
 	/**
-	 * Empties the list and fetches the rank and page startPage again; pageIndex is left as it is.
+	 * Empties the list and fetches the rank and page startPage again; pageIndex goes back to startPage.
 	 */
 	final void reloadList() {
 		if (friendAdapter != null)
 			friendAdapter.clearItems();
+		pageIndex = startPage;
 		requestFriendRank();
-		requestFriendList(startPage);
+		requestFriendList(pageIndex);
 	}
 
 	@Override
