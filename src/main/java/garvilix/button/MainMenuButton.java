@@ -116,6 +116,7 @@ public class MainMenuButton extends SimpleButton {
 		// Every new button resets the shared flags, so building the menu closes any open choice
 		// and the panel.
 		isui = false;
+		istrue = false;
 		isExit = false;
 		isNewP = false;
 		isNewP2 = false;
