@@ -106,9 +106,10 @@ public class GameJobsTest {
 		assertTrue(MidMenuButton.isNew);
 		d.press(510, 790);
 		assertFalse(MidMenuButton.isNew);
-		assertTrue(d.runUntil(() -> state() == 4, 40));
+		// closing the prompt leaves the pause menu open
+		d.run(30);
+		assertEquals(5, state());
 		assertEquals(4, GameCanvas.getLevel());
-		pause(d);
 		d.press(400, 64);
 		d.press(210, 790);
 		assertEquals(4, state());

@@ -466,7 +466,7 @@ public class MidMenuButton extends SimpleButton
 			switch (event.getAction())
 			{
 			case MotionEvent.ACTION_DOWN:
-				if (isBack == false)
+				if (isBack == false && isNew == false)
 				{
 					if (AlgorithmTool.isHit_pointToRectangle(getTouchX(), getTouchY(), 0, 430, 720, 850) && !midMenu.isExit())
 					{
