@@ -512,7 +512,7 @@ public class PlayButton extends SimpleButton {
 								ImageTool.drawCutImage_matrix(canvas, 279, 0, 0, 119, 137, matrix);
 							}else {
 								paint.setAlpha(alpha2);
-								matrix.setTranslate(-59, -68);
+								matrix.setTranslate(-65, -53);
 								matrix.postTranslate(699, GameCanvas.getMode() == 1 ? 347 : 415);
 								matrix.postScale(0.7f, 0.7f, 699.0f / GlobalConstant.isAnotherScaleMode(0), (GameCanvas.getMode() == 1 ? 347 : 415) / GlobalConstant.isAnotherScaleMode(1));
 								ImageTool.drawCutImage_paintAndMatrix(canvas, 279, 238 / 2, 0, 260 / 2, 212 / 2, paint, matrix);
