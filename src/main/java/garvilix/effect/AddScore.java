@@ -63,6 +63,7 @@ public class AddScore extends EditEffect {
 					// the score is added once, on the first frame after arrival
 					if(disappearTime==0 && is_add){
 						play.addRunTotalScore(number);
+						is_add = false;
 					}
 					// Once the wait runs out, alpha drops by 10 per frame. It reaches 255 after 26
 					// fading frames, which makes the sprite fully transparent.
