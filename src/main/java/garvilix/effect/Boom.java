@@ -64,9 +64,9 @@ public class Boom extends EditEffect {
 
 	public void run() {
 		super.run();
-		// This evaluates as (runTime % getFramesPerSecond(90)) * getSleepTime(), because % and *
-		// bind left to right.
-		if(getRunTime() % AlgorithmTool.getFramesPerSecond(90) * AlgorithmTool.getSleepTime() == 0){
+		// This evaluates as runTime % (getFramesPerSecond(90) * getSleepTime()); the parentheses are needed
+		// because % and * bind left to right.
+		if(getRunTime() % (AlgorithmTool.getFramesPerSecond(90) * AlgorithmTool.getSleepTime()) == 0){
 			 if(++index>frameData[0].length-1){
 					index=0;
 					is_move=true;
