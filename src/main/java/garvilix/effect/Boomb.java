@@ -101,7 +101,7 @@ private int next_draw;
 		// preRotate turns the image about its origin before the translation. The following
 		// postScale then stretches it in screen axes.
 		getMatrix().preRotate(90);
-		if(is_T) getMatrix().postScale(6, 3, x /GlobalConstant.isAnotherScaleMode(0), y /GlobalConstant.isAnotherScaleMode(1));
+		if(is_T) getMatrix().postScale(3, 6, x /GlobalConstant.isAnotherScaleMode(0), y /GlobalConstant.isAnotherScaleMode(1));
 		else getMatrix().postScale(3, 3, x /GlobalConstant.isAnotherScaleMode(0), y /GlobalConstant.isAnotherScaleMode(1));
 		}
 	
