@@ -45,7 +45,7 @@ public class Xingxing extends BaseObject {
 			if (getRunTime() < 90) {
 				tempScale *= (float) getRunTime() / 90;
 			} else {
-				tempScale *= (float) (interval - (getRunTime() - 90))
+				tempScale *= (float) (interval - getRunTime())
 						/ (interval - 90);
 			}
 			matrix.setTranslate(-ImageTool.getImageWidth(277) / 2, -ImageTool.getImageHeight(277) / 2);
