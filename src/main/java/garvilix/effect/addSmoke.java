@@ -38,7 +38,7 @@ public class addSmoke extends EditEffect {
 			int anchor, float scale, float destScale) {
 		super(x, y);
 		this.destX = destX;
-		this.destX = destY;
+		this.destY = destY;
 		this.play = play;
 		this.anchor = (byte) anchor;
 		this.destScale = destScale;
@@ -67,7 +67,7 @@ public class addSmoke extends EditEffect {
 		setPosition(x, y);
 		
 
-		if (getRunTime() % AlgorithmTool.getFramesPerSecond(150) * AlgorithmTool.getSleepTime() == 0) {
+		if (getRunTime() % (AlgorithmTool.getFramesPerSecond(150) * AlgorithmTool.getSleepTime()) == 0) {
 			// next_time starts at 3 and is never set back once it is 0, so the shrink cannot
 			// restart.
 			next_time=0;
@@ -76,7 +76,7 @@ public class addSmoke extends EditEffect {
 		// once started, the smoke shrinks step by step until it is removed
 		if(next_time==0)
 		{
-			if (getRunTime() % AlgorithmTool.getFramesPerSecond(60) * AlgorithmTool.getSleepTime() == 0) {
+			if (getRunTime() % (AlgorithmTool.getFramesPerSecond(60) * AlgorithmTool.getSleepTime()) == 0) {
 				// Starting from 1 in steps of 0.1, is_move is set after about eleven steps.
 				alpha-=0.1f;
 				if(alpha<0)
