@@ -94,7 +94,7 @@ public class About extends SimpleMenu {
 	@Override
 	public void draw(Canvas canvas, float mx, float my) {
 		//方框外
-		paint.setAlpha(255);
+		paint.setAlpha(isIn() || isExit() ? alphaMenuIndex : 255);
 		ImageTool.drawImage_paint(canvas, 176, x + mx +GlobalConstant.getScreenWidth()/2,
 				y + my +GlobalConstant.getScreenHeight()/2, (byte) 3, paint);
 		
