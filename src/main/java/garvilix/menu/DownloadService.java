@@ -33,6 +33,8 @@ public class DownloadService {
 	
 	private int size = 0;
 
+	private int nameIndex = 0;
+
 	private Object lock = new Object();
 	
 	private String downloadPath;
@@ -87,18 +89,19 @@ public class DownloadService {
 	public final int IO_BUFFER_SIZE= 8 * 1024;
 
 	private File downloadBitmap(String urlString) {
-		// size counts successful downloads only, so this name index advances only after a success.
-		final String CACHE_IMAGE_DIR = "xc" + MainMenu.name_url[size] + ".jpg";
+		// nameIndex advances once per URL, whether or not the download succeeds.
+		final String CACHE_IMAGE_DIR = "xc" + MainMenu.name_url[nameIndex++] + ".jpg";
 
 		final File cacheFile = new File(createFilePath(new File(downloadPath), CACHE_IMAGE_DIR));
 
 		HttpURLConnection urlConnection = null;
 		BufferedOutputStream out = null;
+		BufferedInputStream in = null;
 
 		try {
 			final URL url = new URL(urlString);
 			urlConnection = (HttpURLConnection) url.openConnection();
-			final BufferedInputStream in = new BufferedInputStream(
+			in = new BufferedInputStream(
 					urlConnection.getInputStream(), IO_BUFFER_SIZE);
 			
 			out = new BufferedOutputStream(new FileOutputStream(cacheFile), IO_BUFFER_SIZE);
@@ -118,6 +121,12 @@ public class DownloadService {
 			listener.onFailed();
 			
 		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (final IOException e) {
+				}
+			}
 			if (urlConnection != null) {
 				urlConnection.disconnect();
 			}
