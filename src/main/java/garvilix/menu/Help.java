@@ -149,7 +149,7 @@ public class Help extends DragMenu {
 			ImageTool.drawImage_paint(canvas, 46, x + drawX + GlobalConstant.getScreenWidth() / 2 + i * GlobalConstant.getScreenWidth() + getDragX(), y + drawY + GlobalConstant.getScreenHeight() / 2 + getDragY(), (byte) 3, paint);
 						
 			ImageTool.drawCutImage_paint(canvas, 301, 0, 0, 272, 92, x + drawX + GlobalConstant.getScreenWidth() / 2 + i * GlobalConstant.getScreenWidth() + getDragX(), y + drawY + GlobalConstant.getScreenHeight() / 2 + getDragY() - 325,  (byte) 3 , paint);
-			paint.setAlpha(255);
+			paint.setAlpha(isIn() || isExit() ? alphaMenuIndex : 255);
 			// The arrows use fixed screen positions, not the drag, so they match the hit
 			// rectangles in onUp. The image point (35,38) lands on (35,640).
 			matrix.setTranslate(-35, -38);
@@ -160,7 +160,7 @@ public class Help extends DragMenu {
 			matrix.postTranslate(685, 640);
 			matrix.postScale(-1, 1, 685.0f / GlobalConstant.isAnotherScaleMode(0), 640.0f / GlobalConstant.isAnotherScaleMode(1));
 			ImageTool.drawImage_paintAndMatrix(canvas, 289, paint, matrix);
-			paint.setAlpha(255);
+			paint.setAlpha(isIn() || isExit() ? alphaMenuIndex : 255);
 
 			if(i < HELP_PAGE - 1){
 				ImageTool.drawCutImage(canvas, 47, 0, 0, 415, 510, x + drawX + GlobalConstant.getScreenWidth() / 2 + i * GlobalConstant.getScreenWidth() + getDragX(), y + drawY + GlobalConstant.getScreenHeight() / 2 + getDragY(), (byte) 3);
