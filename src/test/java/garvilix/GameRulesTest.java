@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import garvilix.menu.DateUtil;
 import garvilix.menu.MainMenu;
 import garvilix.menu.Open;
 import garvilix.menu.Play;
@@ -68,6 +70,18 @@ public class GameRulesTest {
 		assertEquals(2026, Open.s_Year);
 		assertEquals(51, Open.s_WeeK);
 		assertEquals(4, GameCanvas.TanChuang);
+	}
+
+	@Test
+	public void theFirstStartOfANewYearClearsTheBestScoresAndTakesItsWeekAsTheLastClearing() {
+		PlayDriver d = new PlayDriver(true);
+		Open.s_Year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		Open.s_WeeK = 52;
+		GameCanvas.setMaxScore(900);
+		assertTrue(d.runUntil(() -> state() == 2, 400));
+		assertEquals(0, GameCanvas.getMaxScore());
+		// the weeks after it clear again
+		assertEquals(DateUtil.get_WEEK_OF_YEAR(), Open.s_WeeK);
 	}
 
 	@Test

@@ -95,6 +95,7 @@ public class Open extends BaseMenu implements OnUpListener {
 		/********* 每周清空排行数据 *************/
 		if (s_Year < now.get(Calendar.YEAR)) {
 			s_Year = now.get(Calendar.YEAR);
+			s_WeeK = DateUtil.get_WEEK_OF_YEAR();
 			is_shanchu = false;
 		}
 		if (s_WeeK < DateUtil.get_WEEK_OF_YEAR()) {
