@@ -1167,7 +1167,7 @@ private int rewardScore;
 						(drawPos[i][j][1] + y) / GlobalConstant.isAnotherScaleMode(1));
 				matrix.postRotate(angle,
 						(drawPos[i][j][0] + x) / GlobalConstant.isAnotherScaleMode(0),
-						drawPos[i][j][1] + y + 36.0F / GlobalConstant.isAnotherScaleMode(1));
+						(drawPos[i][j][1] + y + 36.0F) / GlobalConstant.isAnotherScaleMode(1));
 			} else {
 				matrix.postScale(1 - repStar_run[i][j] / 300f, 1 - repStar_run[i][j] / 160f,
 						(drawPos[i][j][0] + x) / GlobalConstant.isAnotherScaleMode(0),
@@ -1178,7 +1178,7 @@ private int rewardScore;
 			if (i == 1) {
 				matrix.postRotate(angle,
 						(drawPos[i][j][0] + x) / GlobalConstant.isAnotherScaleMode(0),
-						drawPos[i][j][1] + y + 36.0F / GlobalConstant.isAnotherScaleMode(1));
+						(drawPos[i][j][1] + y + 36.0F) / GlobalConstant.isAnotherScaleMode(1));
 				matrix.postScale(1 - repStar_run[i][j] / 300f, 1 - repStar_run[i][j] / 160f,
 						(drawPos[i][j][0] + x) / GlobalConstant.isAnotherScaleMode(0),
 						(drawPos[i][j][1] + y) / GlobalConstant.isAnotherScaleMode(1));
@@ -2282,6 +2282,9 @@ private int rewardScore;
 
 					case 0:
 						setArrayData(tb, drawStar);
+						if (Play.is_bs) {
+							mapas.removeAllElements();
+						}
 						transform1a(tb, drawStar);
 						if (Play.is_bs == false) {
 
@@ -3663,8 +3666,8 @@ private void runAddScore() {
 						}
 					}
 					if (getRunTime()
-							% AlgorithmTool.getFramesPerSecond(1400) * AlgorithmTool
-									.getSleepTime() == 0) {
+							% (AlgorithmTool.getFramesPerSecond(1400) * AlgorithmTool
+									.getSleepTime()) == 0) {
 						AudioTool.setSE((byte) 30);
 					}
 					// Alpha pulses in steps of 34. From 0 it rises 34, 68 … 204, turns at 200 or
@@ -3702,8 +3705,8 @@ private void runAddScore() {
 		if (GameCanvas.getTime() <= 5000 && GameCanvas.getTime() > 0
 				&& GameCanvas.getMode() == 1) {
 			if (getRunTime()
-					% AlgorithmTool.getFramesPerSecond(1700) * AlgorithmTool
-							.getSleepTime() == 0) {
+					% (AlgorithmTool.getFramesPerSecond(1700) * AlgorithmTool
+							.getSleepTime()) == 0) {
 				AudioTool.setSE((byte) 12);
 			}
 			if (is_alpha) {
@@ -3848,6 +3851,7 @@ private void runAddScore() {
 							xvhao2[indexX] = testArray[xvhao] - 10;
 							indexX++;
 						}
+						if (indexX > 0) {
 						int xvhao3 = AlgorithmTool.getRandomInt(indexX - 1);
 
 						// Chained assignment writes the chosen neighbour's colour into both
@@ -3857,6 +3861,7 @@ private void runAddScore() {
 								% 10] = runStar[testArray[xvhao] / 10][testArray[xvhao]
 								% 10] = drawStar[xvhao2[xvhao3]
 								/ 10][xvhao2[xvhao3] % 10];
+						}
 					}
 
 					break;
@@ -3912,8 +3917,8 @@ private void runAddScore() {
 			}
 			if (is_break) {
 				if (getRunTime()
-						% AlgorithmTool.getFramesPerSecond(200) * AlgorithmTool
-								.getSleepTime() == 0) {
+						% (AlgorithmTool.getFramesPerSecond(200) * AlgorithmTool
+								.getSleepTime()) == 0) {
 
 					is_break = false;
 
@@ -4558,8 +4563,8 @@ private void runAddScore() {
 						/ GameCanvas.TIME + 56 + 25;
 				float readParticleY = y + 375;
 				if (getRunTime()
-						% AlgorithmTool.getFramesPerSecond(360) * AlgorithmTool
-								.getSleepTime() == 0) {
+						% (AlgorithmTool.getFramesPerSecond(360) * AlgorithmTool
+								.getSleepTime()) == 0) {
 					addFire(readParticleX, readParticleY + AlgorithmTool.getRandomInt(45),
 							3, AlgorithmTool.getRandomInt(5, 10));
 
