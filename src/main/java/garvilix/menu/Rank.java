@@ -526,8 +526,7 @@ public class Rank extends SimpleMenu{
         flag = false;
         file = new File(sPath);
         if (file.isFile() && file.exists()) {
-                file.delete();
-                flag = true;
+                flag = file.delete();
         }
         return flag;
 	}
@@ -549,6 +548,9 @@ public class Rank extends SimpleMenu{
         // them. Each caller reads the result from the return value.
         flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+                return false;
+        }
         for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                         flag = deleteFile(files[i].getAbsolutePath());
