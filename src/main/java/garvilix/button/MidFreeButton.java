@@ -262,7 +262,7 @@ public class MidFreeButton extends SimpleButton {
 		default:
 			break;
 		case 5:
-			if(getRunTime() % AlgorithmTool.getFramesPerSecond(60) * AlgorithmTool.getSleepTime() == 0 && !shanguang){
+			if(getRunTime() % (AlgorithmTool.getFramesPerSecond(60) * AlgorithmTool.getSleepTime()) == 0 && !shanguang){
 				index ++;
 				// Running past the last frame of frameData[0] wraps to 0 and starts a pause of 31
 				// run() calls. The overlay is hidden during the pause.

@@ -92,8 +92,8 @@ public class StartEffect extends EditEffect {
 		y -= speed * AlgorithmTool.cos(angle);
 		setPosition(x, y);
 
-		if (getRunTime() % AlgorithmTool.getFramesPerSecond(60)
-				* AlgorithmTool.getSleepTime() == 0) {
+		if (getRunTime() % (AlgorithmTool.getFramesPerSecond(60)
+				* AlgorithmTool.getSleepTime()) == 0) {
 			for (int i = 0; i < 6; i++)
 				play.addEffectAddSmoke(x + AlgorithmTool.getRandomInt(10), y
 						+ AlgorithmTool.getRandomInt(10), destX, destY, 3, 1,
