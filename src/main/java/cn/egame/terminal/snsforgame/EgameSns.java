@@ -34,7 +34,7 @@ import cn.egame.terminal.snsforgame.ui.Logger;
 import cn.egame.terminal.snsforgame.ui.DialogHelper;
 import cn.egame.terminal.snsforgame.ui.SnsUrls;
 import cn.egame.terminal.snsforgame.ui.SessionManager;
-import cn.egame.terminal.snsforgame.ui.MessageHandler3;
+import cn.egame.terminal.snsforgame.ui.SdkMessageHandler;
 import cn.egame.terminal.snsforgame.ui.DownloadTasks;
 import cn.egame.terminal.snsforgame.ui.EventReporter;
 import cn.egame.terminal.snsforgame.ui.LifecycleManager;
@@ -101,9 +101,9 @@ public class EgameSns {
 	 */
     public static void createAndShowMenu(Activity activity) {
         // 14: 创建并显示悬浮菜单
-        Message message = MessageHandler3.getInstance().obtainMessage(
+        Message message = SdkMessageHandler.getInstance().obtainMessage(
                 14, activity);
-        MessageHandler3.getInstance().sendMessage(message);
+        SdkMessageHandler.getInstance().sendMessage(message);
     }
 
 	/**
@@ -146,7 +146,7 @@ public class EgameSns {
     	if (isCallIntervalOk("submitScore")) {
     		if (score > 0 && info != null) {
                 ScoreItem item = new ScoreItem(score, info);
-                MessageHandler3.submitScore(item, callBack);
+                SdkMessageHandler.submitScore(item, callBack);
             } else {
                 Logger.d("SNS_SDK", "Sth is wrong with params.");
             }
@@ -349,7 +349,7 @@ public class EgameSns {
         // 15: 显示或隐藏悬浮菜单
         message.what = 15;
         message.obj = isShow;
-        MessageHandler3.getInstance().sendMessage(message);
+        SdkMessageHandler.getInstance().sendMessage(message);
     }
 
 
@@ -381,19 +381,19 @@ public class EgameSns {
         ActivityHelper.attach(activity);
         // 初始化消息处理器
         if (isStartListener) {
-            MessageHandler3.start();
+            SdkMessageHandler.start();
         }
         // 101: 非调试模式, 102: 调试模式
         if (!EgameSnsApp.isDebugable()) {
             Message message = new Message();
             message.what = 101;
             message.obj = activity;
-            MessageHandler3.getInstance().sendMessage(message);
+            SdkMessageHandler.getInstance().sendMessage(message);
         } else {
             Message message = new Message();
             message.what = 102;
             message.obj = activity;
-            MessageHandler3.getInstance().sendMessage(message);
+            SdkMessageHandler.getInstance().sendMessage(message);
         }
 	}
 	
@@ -402,7 +402,7 @@ public class EgameSns {
 	 */
 	private static void exit(Activity activity) {
         // 关闭消息处理器
-        MessageHandler3.stop();
+        SdkMessageHandler.stop();
 
         // 关闭广播监听器
         EgameSnsReceiverManager.unregister();

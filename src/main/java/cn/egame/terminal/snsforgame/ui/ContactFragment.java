@@ -78,7 +78,7 @@ import cn.egame.terminal.snsforgame.internal.widgets.Loading;
 		String url = SnsUrls.friendsUrl(segs);
 		Logger.debug(TAG, "--=url---:"+url);
 		RequestManager.getInstance().request(url,
-				new FriendListCallback2(this, 33));
+				new ContactListCallback(this, 33));
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class FriendFragment extends AppFragment implements OnClickListener {
 	private TextView rankScoreText;
 	private TextView daysAccountText;
 	/**
-	 * Next page to ask for. Starts at 0 and only FriendListCallback3 advances it, after a
+	 * Next page to ask for. Starts at 0 and only FriendRankListCallback advances it, after a
 	 * successful page, so a retry asks for the same page again.
 	 */
 	int pageIndex = 0;
@@ -189,7 +189,7 @@ public class FriendFragment extends AppFragment implements OnClickListener {
 		// Example: requestPage 2 adds &is_friend=1&page=2 to the rank URL.
 		String url = SnsUrls.rankUrl("&is_friend=1&page=" + requestPage);
 		Logger.debug(logTag, "--=url---:" + url);
-		RequestManager.getInstance().request(url, new FriendListCallback3(this, 6));
+		RequestManager.getInstance().request(url, new FriendRankListCallback(this, 6));
 	}
 
 	/**

@@ -29,17 +29,17 @@ class LoginResultHandler extends NickNameTask {
 		if (result.code == 0) {
 			if (EgameSnsApp.isShowWelCome()) {
 				if (result.nickName.isNewUser) {
-					DialogHelper.showFirstLoginDialog(MessageHandler3.context,
+					DialogHelper.showFirstLoginDialog(SdkMessageHandler.context,
 							result.nickName);
 				} else {
-					DialogHelper.loadRankList(MessageHandler3.context,
+					DialogHelper.loadRankList(SdkMessageHandler.context,
 							true, AppConfig.getCity().getId());
 				}
 			}
 
 			EgameSnsApp.setUserId(result.nickName.userId);
 			EgameSnsApp.setNickName(result.nickName.nickName);
-			if (!AccountUtils2.isAccountSaved(MessageHandler3.context)) {
+			if (!AccountUtils2.isAccountSaved(SdkMessageHandler.context)) {
 				AccountUtils2.saveStatus(EgameSnsApp.getApp(), result.nickName.status);
 				AccountUtils2.savePhoneNumber(EgameSnsApp.getApp(),
 						result.nickName.phoneNumber);
@@ -48,7 +48,7 @@ class LoginResultHandler extends NickNameTask {
 		} else if (result.code == -261 || result.code == -260 || result.code == -262) {
 			// For these three codes, register and log in again, passing this handler to receive
 			// the result.
-			MessageHandler3.registerAndLogin(userKey, this);
+			SdkMessageHandler.registerAndLogin(userKey, this);
 		}
 	}
 }

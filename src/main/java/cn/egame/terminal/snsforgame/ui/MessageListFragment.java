@@ -23,7 +23,7 @@ public class MessageListFragment extends AppFragment{
 	private ListView messageList;
 	private ConversationAdapter adapter;
 	private CityDatabase conversationManager;
-	private Handler handler = new MessageHandler2(this);
+	private Handler handler = new MessageListHandler(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class MessageListFragment extends AppFragment{
 	}
 	
 	private void initReloadListener() {
-		loading.setReloadListener(new ReloadClickListener2(this));
+		loading.setReloadListener(new ConversationsReloadListener(this));
 	}
 
 	final void reloadConversations() {

@@ -4,14 +4,14 @@ class SdkErrorListener implements SdkCallback {
 	@Override
 	public void onSuccess() {
 		// Login is started before the init-success notice is sent.
-		MessageHandler3.login();
-		MessageHandler3.onInitSuccess();
+		SdkMessageHandler.login();
+		SdkMessageHandler.onInitSuccess();
 	}
 
 	@Override
 	public void onError(SdkException e, int status) {
 		Logger.error("SNS_SDK", "Msg: " + e.getLocalizedMessage() + ";Code: "
 				+ status);
-		MessageHandler3.onInitFailed();
+		SdkMessageHandler.onInitFailed();
 	}
 }

@@ -107,7 +107,7 @@ public class SnsRulesTest {
 
 	@Test
 	public void loginCodesMinus260To262RegisterTheDevicePlayerAndLogInAgain() throws Exception {
-		MessageHandler3.context = app;
+		SdkMessageHandler.context = app;
 		LoginResultHandler login = new LoginResultHandler(AccountUtils2.getImei(app));
 		login.onSuccess(login.parseNickName("{code:-5}"));
 		settle();

@@ -24,7 +24,7 @@ import cn.egame.terminal.snsforgame.ui.SexCheckChangeListener;
 import cn.egame.terminal.snsforgame.ui.MaleClickListener;
 import cn.egame.terminal.snsforgame.ui.FemaleClickListener;
 import cn.egame.terminal.snsforgame.ui.SameCityClickListener;
-import cn.egame.terminal.snsforgame.ui.ReloadListener2;
+import cn.egame.terminal.snsforgame.ui.PlayersReloadListener;
 import cn.egame.terminal.snsforgame.ui.PlayersCallback;
 import cn.egame.terminal.snsforgame.ui.FilterSexListener;
 import cn.egame.terminal.snsforgame.ui.FilterCityListener;
@@ -289,7 +289,7 @@ public class GamePlayersActivity extends BaseActivity {
 
         loadingView = new Loading(this);
         loadingView.attachTo(slidingView);
-        loadingView.setReloadListener(new ReloadListener2(GamePlayersActivity.this));
+        loadingView.setReloadListener(new PlayersReloadListener(GamePlayersActivity.this));
     }
 
     // 显示或隐藏选项栏

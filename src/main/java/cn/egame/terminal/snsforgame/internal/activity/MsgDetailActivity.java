@@ -15,7 +15,7 @@ import cn.egame.terminal.snsforgame.ui.RequestManager;
 import cn.egame.terminal.snsforgame.ui.FetchMessagesCallback;
 import cn.egame.terminal.snsforgame.ui.SendCallback;
 import cn.egame.terminal.snsforgame.ui.InputWatcher;
-import cn.egame.terminal.snsforgame.ui.MessageHandler;
+import cn.egame.terminal.snsforgame.ui.MsgDetailHandler;
 import cn.egame.terminal.snsforgame.ui.SessionInfoCallback;
 import cn.egame.terminal.snsforgame.ui.SendClickListener;
 import cn.egame.terminal.snsforgame.ui.ResendListener;
@@ -57,7 +57,7 @@ public class MsgDetailActivity extends BaseActivity {
     private CityDatabase messageDao;
     private MessageAdapter msgAdapter;
 
-    private Handler handler = new MessageHandler(this);
+    private Handler handler = new MsgDetailHandler(this);
 
     public static int getFriendUid(MsgDetailActivity host) {
         return host.friendUid;

@@ -30,7 +30,7 @@ import cn.egame.terminal.snsforgame.ui.Logger;
 import cn.egame.terminal.snsforgame.ui.MedalClickListener;
 import cn.egame.terminal.snsforgame.ui.MetalCallback;
 import cn.egame.terminal.snsforgame.ui.NetworkUtils;
-import cn.egame.terminal.snsforgame.ui.ReloadListener3;
+import cn.egame.terminal.snsforgame.ui.UserGameInfoReloadListener;
 import cn.egame.terminal.snsforgame.ui.RequestManager;
 import cn.egame.terminal.snsforgame.ui.ScoreCardCallback;
 import cn.egame.terminal.snsforgame.ui.ScreenShotUtils;
@@ -165,7 +165,7 @@ public class UserGameInfoActivity extends BaseActivity implements View.OnClickLi
         loadingView = new Loading(this);
         loadingView.attachTo(layout);
         loadingView.showLoading();
-        loadingView.setReloadListener(new ReloadListener3(this));
+        loadingView.setReloadListener(new UserGameInfoReloadListener(this));
 
     }
     /**

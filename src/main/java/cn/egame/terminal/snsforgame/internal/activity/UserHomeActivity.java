@@ -25,10 +25,10 @@ import cn.egame.terminal.snsforgame.ui.RequestManager;
 import cn.egame.terminal.snsforgame.ui.HomeHandler;
 import cn.egame.terminal.snsforgame.ui.AvatarUploadCallback;
 import cn.egame.terminal.snsforgame.ui.FooterLoadListener;
-import cn.egame.terminal.snsforgame.ui.ReloadListener4;
+import cn.egame.terminal.snsforgame.ui.UserHomeReloadListener;
 import cn.egame.terminal.snsforgame.ui.SelfInfoCallback;
 import cn.egame.terminal.snsforgame.ui.PageCallback;
-import cn.egame.terminal.snsforgame.ui.UserInfoCallback2;
+import cn.egame.terminal.snsforgame.ui.UserHomeInfoCallback;
 import cn.egame.terminal.snsforgame.ui.AddFriendCallback;
 import cn.egame.terminal.snsforgame.ui.DeleteFriendConfirmListener;
 import cn.egame.terminal.snsforgame.ui.EmptyClickListener;
@@ -170,7 +170,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	private void bindListeners() {
 
 		footer.setLoadListener(new FooterLoadListener(this));
-		loading.setReloadListener(new ReloadListener4(this));
+		loading.setReloadListener(new UserHomeReloadListener(this));
 		myInfoBtn.setOnClickListener(this);
 		myFriendsBtn.setOnClickListener(this);
 		delFriendBtn.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		}else {
 			url = SnsUrls.userInfoUrl(userId, 20008);
 		}
-		RequestManager.getInstance().request(url, new UserInfoCallback2(this));
+		RequestManager.getInstance().request(url, new UserHomeInfoCallback(this));
 	}
 	
 	private void updateFriendButtons() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.ui.AccountUtils2;
 import cn.egame.terminal.snsforgame.ui.AreaUpdateRequest;
-import cn.egame.terminal.snsforgame.ui.AvatarUploadCallback2;
+import cn.egame.terminal.snsforgame.ui.UserInfoAvatarUploadCallback;
 import cn.egame.terminal.snsforgame.ui.AvatarUploadTask;
 import cn.egame.terminal.snsforgame.ui.BaseRequest;
 import cn.egame.terminal.snsforgame.ui.BirthdaySetListener;
@@ -33,7 +33,7 @@ import cn.egame.terminal.snsforgame.ui.RequestManager;
 import cn.egame.terminal.snsforgame.ui.SexChooseDialog;
 import cn.egame.terminal.snsforgame.ui.SexPickListener;
 import cn.egame.terminal.snsforgame.ui.SnsUrls;
-import cn.egame.terminal.snsforgame.ui.UserInfoCallback3;
+import cn.egame.terminal.snsforgame.ui.UserInfoPageCallback;
 import cn.egame.terminal.snsforgame.internal.widgets.Loading;
 import cn.egame.terminal.snsforgame.sdk.model.UserItem;
 
@@ -157,7 +157,7 @@ public class UserInfoActivity extends BaseActivity {
 		// The overlay is shown before the request goes out, and nothing in this class hides it
 		// again, so the response handling has to.
 		String url = SnsUrls.userInfoUrl(-1, 20009);
-		RequestManager.getInstance().request(url, new UserInfoCallback3(this));
+		RequestManager.getInstance().request(url, new UserInfoPageCallback(this));
 	}
 
 	public static void showUserItem(UserInfoActivity act, UserItem item) {
@@ -357,7 +357,7 @@ public class UserInfoActivity extends BaseActivity {
 	public void uploadAvatar(Bitmap bitmap, String abstractPath) {
 		String url = SnsUrls.imageUploadUrl();
 		AvatarUploadTask task = new AvatarUploadTask(this,
-				new AvatarUploadCallback2(this), bitmap, url);
+				new UserInfoAvatarUploadCallback(this), bitmap, url);
 		task.execute(AccountUtils2.getToken(UserInfoActivity.this),
 				"100",
 				abstractPath);

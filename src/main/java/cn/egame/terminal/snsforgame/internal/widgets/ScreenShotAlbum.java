@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.egame.terminal.snsforgame.ui.AlbumClickListener2;
+import cn.egame.terminal.snsforgame.ui.ScreenShotClickListener;
 import cn.egame.terminal.snsforgame.ui.ImageOptions;
 import cn.egame.terminal.snsforgame.ui.IndexCallback;
 import cn.egame.terminal.snsforgame.ui.ScreenShotLoadListener;
@@ -86,7 +86,7 @@ public class ScreenShotAlbum extends HorizontalScrollView {
 	}
 
 	private void bindItemClick(ImageView imageView, final int index) {
-		imageView.setOnClickListener(new AlbumClickListener2(this, index));
+		imageView.setOnClickListener(new ScreenShotClickListener(this, index));
 	}
 
 	public void setOnAlbumItemClickListener(IndexCallback listener) {

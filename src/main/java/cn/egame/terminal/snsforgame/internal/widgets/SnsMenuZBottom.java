@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.ui.DialogHelper;
-import cn.egame.terminal.snsforgame.ui.MessageHandler3;
+import cn.egame.terminal.snsforgame.ui.SdkMessageHandler;
 
 /**
  * The floating open-button window. expanded records which popup params were last applied:
@@ -59,13 +59,13 @@ public class SnsMenuZBottom extends RelativeLayout implements View.OnTouchListen
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only a key that arrives while expanded is forwarded to MessageHandler3, and that key
+		// Only a key that arrives while expanded is forwarded to SdkMessageHandler, and that key
 		// also collapses the window.
 		if (expanded) {
 			windowManager.updateViewLayout(this,
 					DialogHelper.createPopupLayoutParams(false));
 			expanded = false;
-			MessageHandler3.handleKeyEvent(event);
+			SdkMessageHandler.handleKeyEvent(event);
 		}
 		return super.dispatchKeyEvent(event);
 	}

@@ -29,7 +29,7 @@ import cn.egame.terminal.snsforgame.ui.EventReporter;
 import cn.egame.terminal.snsforgame.ui.Logger;
 import cn.egame.terminal.snsforgame.ui.MenuAnimationHelper;
 import cn.egame.terminal.snsforgame.ui.MenuClickListener;
-import cn.egame.terminal.snsforgame.ui.MessageHandler3;
+import cn.egame.terminal.snsforgame.ui.SdkMessageHandler;
 import cn.egame.terminal.snsforgame.ui.OpenHideAnimListener;
 import cn.egame.terminal.snsforgame.ui.OpenShowAnimListener;
 
@@ -149,7 +149,7 @@ public class SnsMenuZTop extends RelativeLayout implements View.OnClickListener,
 			windowManager.updateViewLayout(this,
 					DialogHelper.createPopupLayoutParams(false));
 			expanded = false;
-			MessageHandler3.handleKeyEvent(event);
+			SdkMessageHandler.handleKeyEvent(event);
 		}
 		return super.dispatchKeyEvent(event);
 	}

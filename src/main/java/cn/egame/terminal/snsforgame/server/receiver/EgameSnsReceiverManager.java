@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 import cn.egame.terminal.snsforgame.ui.LifecycleManager;
 import cn.egame.terminal.snsforgame.ui.Logger;
-import cn.egame.terminal.snsforgame.ui.MessageHandler3;
+import cn.egame.terminal.snsforgame.ui.SdkMessageHandler;
 import cn.egame.terminal.snsforgame.ui.NetworkUtils;
 
 /**
@@ -30,7 +30,7 @@ public class EgameSnsReceiverManager {
 				// 注册时收到的粘性广播不是网络变化.
 				if (!isInitialStickyBroadcast() && NetworkUtils.isNetworkAvailable(ctx)
 						&& LifecycleManager.getInstance().isActive()) {
-					MessageHandler3.retryInit();
+					SdkMessageHandler.retryInit();
 				}
 			}
 		};

@@ -1,10 +1,10 @@
 package cn.egame.terminal.snsforgame.ui;
 
-class FriendListCallback2 extends ApiResponseParser{
+class ContactListCallback extends ApiResponseParser{
 
 	final ContactFragment fragment;
 
-	FriendListCallback2(ContactFragment contactfragment, int type) {
+	ContactListCallback(ContactFragment contactfragment, int type) {
 		super(type);
 		fragment = contactfragment;
 	}

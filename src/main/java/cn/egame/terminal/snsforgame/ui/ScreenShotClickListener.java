@@ -8,12 +8,12 @@ import cn.egame.terminal.snsforgame.internal.widgets.ScreenShotAlbum;
 /**
  * Reports the position fixed at construction to the album's item click listener.
  */
-public class AlbumClickListener2 implements OnClickListener {
+public class ScreenShotClickListener implements OnClickListener {
 
 	final ScreenShotAlbum album;
 	private int position;
 
-	public AlbumClickListener2(ScreenShotAlbum album, int pos) {
+	public ScreenShotClickListener(ScreenShotAlbum album, int pos) {
 		this.album = album;
 		position = pos;
 	}

@@ -13,11 +13,11 @@ import java.util.List;
  * (obj, a List) from LocalQueryThread, after which the server is asked when the thread has new
  * messages or nothing was stored.
  */
-public class MessageHandler extends Handler {
+public class MsgDetailHandler extends Handler {
 
 	final MsgDetailActivity activity;
 
-	public MessageHandler(MsgDetailActivity activity) {
+	public MsgDetailHandler(MsgDetailActivity activity) {
 		this.activity = activity;
 	}
 

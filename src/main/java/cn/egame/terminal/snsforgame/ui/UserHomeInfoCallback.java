@@ -5,11 +5,11 @@ import cn.egame.terminal.snsforgame.internal.activity.UserHomeActivity;
 /**
  * 个人主页的用户信息: 显示, 并按是否好友切换加好友/删好友按钮.
  */
-public class UserInfoCallback2 extends UserInfoParser {
+public class UserHomeInfoCallback extends UserInfoParser {
 
 	final UserHomeActivity activity;
 
-	public UserInfoCallback2(UserHomeActivity activity) {
+	public UserHomeInfoCallback(UserHomeActivity activity) {
 		this.activity = activity;
 	}
 

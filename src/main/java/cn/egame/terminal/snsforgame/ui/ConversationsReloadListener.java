@@ -2,11 +2,11 @@ package cn.egame.terminal.snsforgame.ui;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener{
+class ConversationsReloadListener implements View.OnClickListener{
 	
 	final MessageListFragment fragment;
 
-	ReloadClickListener2(MessageListFragment messagelistfragment) {
+	ConversationsReloadListener(MessageListFragment messagelistfragment) {
 		fragment= messagelistfragment;
 	}
 

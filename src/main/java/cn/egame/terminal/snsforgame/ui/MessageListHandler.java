@@ -5,11 +5,11 @@ import android.os.Message;
 
 import cn.egame.terminal.snsforgame.sdk.model.MessageItem;
 
-class MessageHandler2 extends Handler{
+class MessageListHandler extends Handler{
 
 	final MessageListFragment fragment;
 
-	MessageHandler2(MessageListFragment messagelistfragment) {
+	MessageListHandler(MessageListFragment messagelistfragment) {
 		super();
 		fragment=messagelistfragment;
 	}

@@ -8,11 +8,11 @@ import cn.egame.terminal.snsforgame.internal.activity.GamePlayersActivity;
 /**
  * Retry after a failed first page: reloads the players with the current sex and city filter.
  */
-public class ReloadListener2 implements OnClickListener {
+public class PlayersReloadListener implements OnClickListener {
 
 	final GamePlayersActivity activity;
 
-	public ReloadListener2(GamePlayersActivity activity) {
+	public PlayersReloadListener(GamePlayersActivity activity) {
 		this.activity = activity;
 	}
 

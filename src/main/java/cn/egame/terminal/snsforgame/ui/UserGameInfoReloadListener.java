@@ -7,11 +7,11 @@ import cn.egame.terminal.snsforgame.internal.activity.UserGameInfoActivity;
 /**
  * 成绩卡加载失败后重试: 显示加载中, 重新请求用户信息、成绩卡和勋章.
  */
-public class ReloadListener3 implements View.OnClickListener {
+public class UserGameInfoReloadListener implements View.OnClickListener {
 
 	final UserGameInfoActivity activity;
 
-	public ReloadListener3(UserGameInfoActivity activity) {
+	public UserGameInfoReloadListener(UserGameInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import cn.egame.terminal.snsforgame.internal.activity.UserHomeActivity;
 /**
  * 个人主页加载失败后重试: 重新加载第一页和用户信息.
  */
-public class ReloadListener4 implements View.OnClickListener {
+public class UserHomeReloadListener implements View.OnClickListener {
 
 	final UserHomeActivity activity;
 
-	public ReloadListener4(UserHomeActivity activity) {
+	public UserHomeReloadListener(UserHomeActivity activity) {
 		this.activity = activity;
 	}
 

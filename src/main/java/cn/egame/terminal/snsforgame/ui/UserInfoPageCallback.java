@@ -5,11 +5,11 @@ import cn.egame.terminal.snsforgame.internal.activity.UserInfoActivity;
 /**
  * 资料页的用户信息: 成功时隐藏加载层并填入各行, 否则显示重试.
  */
-public class UserInfoCallback3 extends UserInfoParser {
+public class UserInfoPageCallback extends UserInfoParser {
 
 	final UserInfoActivity activity;
 
-	public UserInfoCallback3(UserInfoActivity activity) {
+	public UserInfoPageCallback(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 

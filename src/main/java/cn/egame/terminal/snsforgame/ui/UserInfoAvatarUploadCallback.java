@@ -7,11 +7,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 资料页头像上传完成: 记下并显示新头像.
  */
-public class AvatarUploadCallback2 extends AvatarTask {
+public class UserInfoAvatarUploadCallback extends AvatarTask {
 
 	final UserInfoActivity activity;
 
-	public AvatarUploadCallback2(UserInfoActivity activity) {
+	public UserInfoAvatarUploadCallback(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 

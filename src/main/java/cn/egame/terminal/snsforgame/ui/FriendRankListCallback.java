@@ -5,11 +5,11 @@ import android.view.View;
 import cn.egame.terminal.snsforgame.EgameSnsApp;
 import cn.egame.terminal.snsforgame.R;
 
-class FriendListCallback3 extends ApiResponseParser {
+class FriendRankListCallback extends ApiResponseParser {
 
 	final FriendFragment fragment;
 
-	FriendListCallback3(FriendFragment fragment, int apiType) {
+	FriendRankListCallback(FriendFragment fragment, int apiType) {
 		super(apiType);
 		this.fragment = fragment;
 	}

@@ -22,12 +22,12 @@ import cn.egame.terminal.snsforgame.sdk.model.ScoreItem;
  * <li>16: start() 之后每分钟查一次未读消息数, 由 MessageCenter 频道 1 通知个人主页</li>
  * </ul>
  */
-public class MessageHandler3 extends Handler {
+public class SdkMessageHandler extends Handler {
 
 	/** 游戏的 Activity, 登录后的提示框显示在它上面. */
 	public static Context context;
 
-	private static MessageHandler3 instance;
+	private static SdkMessageHandler instance;
 
 	private static SnsMenuZTop menu;
 
@@ -40,13 +40,13 @@ public class MessageHandler3 extends Handler {
 	private static final int CHECK_MESSAGES = 16;
 	private static final long CHECK_INTERVAL = 60 * 1000;
 
-	private MessageHandler3() {
+	private SdkMessageHandler() {
 		super(Looper.getMainLooper());
 	}
 
-	public static synchronized MessageHandler3 getInstance() {
+	public static synchronized SdkMessageHandler getInstance() {
 		if (instance == null) {
-			instance = new MessageHandler3();
+			instance = new SdkMessageHandler();
 		}
 		return instance;
 	}
