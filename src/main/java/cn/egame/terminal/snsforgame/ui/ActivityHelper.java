@@ -1,7 +1,6 @@
 package cn.egame.terminal.snsforgame.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -27,39 +26,6 @@ public class ActivityHelper implements LocationListener {
 	private final Activity activity;
 	private final CityLoadCallback callback;
 	private LocationManager locationManager;
-
-	private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
-		@Override
-		public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-		}
-
-		@Override
-		public void onActivityStarted(Activity a) {
-		}
-
-		@Override
-		public void onActivityResumed(Activity a) {
-		}
-
-		@Override
-		public void onActivityPaused(Activity a) {
-		}
-
-		@Override
-		public void onActivityStopped(Activity a) {
-		}
-
-		@Override
-		public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-		}
-
-		@Override
-		public void onActivityDestroyed(Activity a) {
-			if (a == activity) {
-				stopUpdates();
-			}
-		}
-	};
 
 	private ActivityHelper(Activity activity, CityLoadCallback callback) {
 		this.activity = activity;
@@ -103,7 +69,6 @@ public class ActivityHelper implements LocationListener {
 			} else {
 				locationManager.requestLocationUpdates(providers.get(0), 0, 0, this,
 						Looper.getMainLooper());
-				activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
 			}
 		} catch (SecurityException e) {
 			Logger.error("SNS_SDK", "No location permission: " + e.getLocalizedMessage());
@@ -129,13 +94,15 @@ public class ActivityHelper implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		stopUpdates();
+		locationManager.removeUpdates(this);
 		deliver(location);
 	}
 
-	private void stopUpdates() {
+	/**
+	 * 不再等新位置; 定位的 Activity 销毁时调用.
+	 */
+	public void stop() {
 		locationManager.removeUpdates(this);
-		activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
 	}
 
 	@Override

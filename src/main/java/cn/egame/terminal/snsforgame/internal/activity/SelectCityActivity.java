@@ -80,6 +80,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout locationLayout = null;//定位城市
     private EditText searchEdit = null;
     private Button btnLocate = null;
+    private ActivityHelper locator;
     private ProgressBar pbLocate = null;
 
     private ListView cityListView = null;// 搜索城市列表
@@ -161,7 +162,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         cityListView.setOnItemClickListener(this);
 
         btnLocate = (Button) findViewById(R.id.bt_location);
-        ActivityHelper.locate(this, new CityLoadCallback(this)).start();
+        locator = ActivityHelper.locate(this, new CityLoadCallback(this));
+        locator.start();
     }
     public static String getStringById(SelectCityActivity selectCityActivity,int resId){
         return selectCityActivity.getString(resId);
@@ -412,6 +414,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locator.stop();
         // The database is static. Nulling it after close makes the null checks before each search
         // skip the lookup.
         if(cityDatabase != null) {
