@@ -187,6 +187,22 @@ public class PlayRulesTest {
 	}
 
 	@Test
+	public void stepsModeAddsNoMoreRisingStarsThanCellsCanTakeThem() {
+		PlayDriver d = new PlayDriver(true);
+		d.startPlay(0, true);
+		Play.ss_num = 11;
+		// Star dust tops eight columns, so after the clear only the two empty columns' bottom cells can take a star.
+		int[][] b = board(EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, "11........", "1123232323");
+		for (int j = 2; j < 10; j++)
+			b[8][j] = -2;
+		d.setBoard(b);
+		clear(d, 9, 0);
+		assertEquals(12 - 4 + 2, d.stars());
+		assertEquals(0, d.board()[0][0]);
+		assertTrue(d.board()[9][8] > 5 && d.board()[9][9] > 5);
+	}
+
+	@Test
 	public void propsWithNothingToWorkOnKeepTheirCount() {
 		PlayDriver d = new PlayDriver(true);
 		d.startPlay(0, false);

@@ -609,7 +609,8 @@ private int rewardScore;
 
     /**
      * Places new values into empty cells. Candidates are packed as row*10+column, so 57 is row 5,
-     * column 7. At most 10 candidates are gathered.
+     * column 7. At most 10 candidates are gathered, and each tier places no more cells than were
+     * gathered.
      */
     private void ss_Star() {
         int start_Num = 0;
@@ -642,11 +643,12 @@ private int rewardScore;
                 break;
             }
         }
-        // With is_shangSheng set, three cells are always placed, whatever ss_num is.
+        // With is_shangSheng set, three cells are placed whatever ss_num is (fewer if fewer were
+        // gathered).
         if (is_shangSheng) {
             int a = 3;
-            int b = star.length - 1;
-            for (int i = 0; i < a; i++) {
+            int b = start_Num - 1;
+            for (int i = 0; i < a && b >= 0; i++) {
                 // c lies in 0..b. After each pick, the slot is overwritten with the entry at b and b
                 // shrinks. This keeps the same entry from being picked again in this call.
                 final int c = AlgorithmTool.getRandomInt(b);
@@ -668,8 +670,8 @@ private int rewardScore;
                     start_Paint[5][5]=255;
                 } else {
                     int a = 3;
-                    int b = star.length - 1;
-                    for (int i = 0; i < a; i++) {
+                    int b = start_Num - 1;
+                    for (int i = 0; i < a && b >= 0; i++) {
                         final int c = AlgorithmTool.getRandomInt(b);
                         drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
                                 .getRandomInt(6, 9);
@@ -684,8 +686,8 @@ private int rewardScore;
             // last one -4, and above 60 places seven cells with four of them -4.
             if (ss_num > 10 && ss_num <= 20) {
                 int a = 4;
-                int b = star.length - 1;
-                for (int i = 0; i < a; i++) {
+                int b = start_Num - 1;
+                for (int i = 0; i < a && b >= 0; i++) {
                     final int c = AlgorithmTool.getRandomInt(b);
                     drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
                             .getRandomInt(6, 9);
@@ -697,8 +699,8 @@ private int rewardScore;
             }
             if (ss_num > 20 && ss_num <= 30) {
                 int a = 4;
-                int b = star.length - 1;
-                for (int i = 0; i < a; i++) {
+                int b = start_Num - 1;
+                for (int i = 0; i < a && b >= 0; i++) {
                     final int c = AlgorithmTool.getRandomInt(b);
                     if (i < 3) {
                         drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
@@ -715,8 +717,8 @@ private int rewardScore;
             }
             if (ss_num > 30 && ss_num <= 40) {
                 int a = 5;
-                int b = star.length - 1;
-                for (int i = 0; i < a; i++) {
+                int b = start_Num - 1;
+                for (int i = 0; i < a && b >= 0; i++) {
                     final int c = AlgorithmTool.getRandomInt(b);
                     if (i < 4) {
                         drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
@@ -733,8 +735,8 @@ private int rewardScore;
             }
             if (ss_num > 40 && ss_num <= 50) {
                 int a = 5;
-                int b = star.length - 1;
-                for (int i = 0; i < a; i++) {
+                int b = start_Num - 1;
+                for (int i = 0; i < a && b >= 0; i++) {
                     final int c = AlgorithmTool.getRandomInt(b);
                     if (i < 3) {
                         drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
@@ -751,8 +753,8 @@ private int rewardScore;
             }
             if (ss_num > 50 && ss_num <= 60) {
                 int a = 6;
-                int b = star.length - 1;
-                for (int i = 0; i < a; i++) {
+                int b = start_Num - 1;
+                for (int i = 0; i < a && b >= 0; i++) {
                     final int c = AlgorithmTool.getRandomInt(b);
                     if (i < 3) {
                         drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
@@ -770,8 +772,8 @@ private int rewardScore;
             // This tier leaves start_Paint untouched.
             if (ss_num > 60) {
                 int a = 7;
-                int b = star.length - 1;
-                for (int i = 0; i < a; i++) {
+                int b = start_Num - 1;
+                for (int i = 0; i < a && b >= 0; i++) {
                     final int c = AlgorithmTool.getRandomInt(b);
                     if (i < 3) {
                         drawStar[star[c] / 10][star[c] % 10] = runStar[star[c] / 10][star[c] % 10] = AlgorithmTool
