@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import belsavia.base.BaseCanvas;
 import belsavia.sms.LogReward;
 
 
@@ -20,6 +21,7 @@ import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Vector;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -82,6 +84,19 @@ public class GameRulesTest {
 		assertEquals(0, GameCanvas.getMaxScore());
 		// the weeks after it clear again
 		assertEquals(DateUtil.get_WEEK_OF_YEAR(), Open.s_WeeK);
+	}
+
+	@Test
+	public void theTitleScreensMeteorsAndStarlightFadeAndLeave() {
+		PlayDriver d = new PlayDriver(true);
+		assertTrue(d.runUntil(() -> state() == 2, 400));
+		d.run(300);
+		Vector<?> effects = null;
+		for (Object o : (Vector<?>) PlayDriver.get(d.game.canvas, BaseCanvas.class, "baseMenu"))
+			if (o instanceof Open)
+				effects = (Vector<?>) PlayDriver.get(o, "effects");
+		// a starlight comes every 5 frames and lives about 92, a meteor every 11 and lives about 59
+		assertTrue(effects.size() > 0 && effects.size() < 40);
 	}
 
 	@Test

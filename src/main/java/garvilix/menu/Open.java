@@ -557,6 +557,16 @@ public class Open extends BaseMenu implements OnUpListener {
 				AudioTool.setSE((byte) 7);
 			}
 		}
+		// Iterates from the end so that removing the current element does not shift an unvisited
+		// one into its index. A meteor or starlight is dropped once its alpha index reaches 255.
+		for (int i = effects.size() - 1; i >= 0; i--) {
+			BaseEffect effect = effects.elementAt(i);
+			effect.run();
+			if ((effect instanceof Meteors && ((Meteors) effect).getAlphaIndex() == 255)
+					|| (effect instanceof StarBackGound && ((StarBackGound) effect).getAlphaIndex() == 255)) {
+				effects.removeElementAt(i);
+			}
+		}
 		// 焰火帧倒计时
 		effectFireworks();
 
@@ -675,6 +685,9 @@ public class Open extends BaseMenu implements OnUpListener {
 		for (int i = 0; i < vc_liuXing.size(); i++) {
 			liuXing tmp = vc_liuXing.elementAt(i);
 			tmp.draw(canvas);
+		}
+		for (int i = 0; i < effects.size(); i++) {
+			effects.elementAt(i).draw(canvas, x, y);
 		}
 		// The image is moved so its point (348, 345) sits at the origin, then at (width/2 + 2,
 		// 362), and it is rotated about that same point, so it spins in place.
