@@ -95,17 +95,23 @@ public class GameIntroduceTextview extends RelativeLayout {
 		text = body;
 		if(body == null || body.equals("")) return ;
 		introduceText.setText(body);
-		// The threshold is fixed at 2 lines, whatever minLines or collapsedLines hold. At or under
-		// it, the view can't be clicked and the icon is hidden.
-		if (introduceText.getLineCount() <= 2) {
-			// hide expand button
-			this.setEnabled(false);
-			this.moreIcon.setVisibility(View.GONE);
-		} else {
-			// show expand button
-			this.setEnabled(true);
-			this.moreIcon.setVisibility(View.VISIBLE);
-		}
+		// The line count is read once the text has been laid out. The threshold is fixed at 2 lines,
+		// whatever minLines or collapsedLines hold. At or under it, the view can't be clicked and
+		// the icon is hidden.
+		introduceText.post(new Runnable() {
+			@Override
+			public void run() {
+				if (introduceText.getLineCount() <= 2) {
+					// hide expand button
+					setEnabled(false);
+					moreIcon.setVisibility(View.GONE);
+				} else {
+					// show expand button
+					setEnabled(true);
+					moreIcon.setVisibility(View.VISIBLE);
+				}
+			}
+		});
 	}
 	
 	private void initViews() {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.egame.terminal.snsforgame.EgameSns;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.SnsTestKit;
+import cn.egame.terminal.snsforgame.internal.widgets.GameIntroduceTextview;
 
 /** The rules the social screens rest on: the network and account gates, the city search, PK alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +110,16 @@ public class ScreenRulesTest {
 		Sns.click(pk, R.id.btn_pk_start);
 		Sns.waitFor(() -> pk.getString(R.string.pk_no_opponent)
 				.equals(((TextView) pk.findViewById(R.id.tv_pk_result)).getText().toString()));
+	}
+
+	@Test
+	public void anIntroductionLongerThanTwoLinesSetBeforeLayoutCanBeExpanded() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		GameIntroduceTextview intro = new GameIntroduceTextview(a, null);
+		a.setContentView(intro);
+		intro.setText("one\ntwo\nthree");
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, intro.findViewById(R.id.more).getVisibility());
+		assertTrue(intro.isEnabled());
 	}
 }
