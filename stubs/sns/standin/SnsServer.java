@@ -1491,7 +1491,7 @@ public class SnsServer {
 		return null;
 	}
 
-	/** start.json?scroe=S&gid=G (type 39): a new check_id and the opponents, nearest week score first. */
+	/** start.json?score=S&gid=G (type 39): a new check_id and the opponents, nearest week score first. */
 	private Object startPk(Req r) throws Exception {
 		Player me = identify(r);
 		Game g = game(r);
@@ -1499,7 +1499,7 @@ public class SnsServer {
 		pk.id = nextId++;
 		pk.uid = me.id;
 		pk.gid = g.gid;
-		pk.score = r.needInt("scroe");
+		pk.score = r.needInt("score");
 		if (pk.score < 0) {
 			throw new Fail(BAD_PARAM, "negative score");
 		}

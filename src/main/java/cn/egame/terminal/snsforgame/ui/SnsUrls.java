@@ -309,7 +309,7 @@ public class SnsUrls {
 
 	public static String pkStartUrl(int score) {
 		StringBuilder sb=new StringBuilder();
-		sb.append(EgameSnsApp.getHost()).append(pkStartUrl).append("&scroe=").append(score).append("&gid=").append(EgameSnsApp.getGameId());
+		sb.append(EgameSnsApp.getHost()).append(pkStartUrl).append("&score=").append(score).append("&gid=").append(EgameSnsApp.getGameId());
 		return sb.toString();
 	}
 
