@@ -142,13 +142,12 @@ public class AccountRegister {
         params.add("imsi", data.imsi);
         params.add("fromer", data.fromer);
         params.add("check_code", data.checkCode);
-        // The default URL ends with "?", so the form params become the query string; a non-empty
-        // apiUrl is used as is and must end the same way.
-        final String targetUrl = getRegisterUrl() + params.toString();
-        // A request object is built only when postBody is set; otherwise null is passed and the
-        // channel decides how to send.
-        final HttpRequest request = (data.postBody != null)
-                ? new HttpRequestBuilder().setMethod(1).setFormat(0).setBody(data.postBody).build() : null;
+        // The form params are the POST body, so the password and check code stay out of the
+        // address. A set postBody is sent in their place, and the params then follow the default
+        // URL's "?" (a non-empty apiUrl is used as is and must end the same way).
+        final String targetUrl = getRegisterUrl() + (data.postBody != null ? params.toString() : "");
+        final HttpRequest request = new HttpRequestBuilder().setMethod(1).setFormat(0)
+                .setBody(data.postBody != null ? data.postBody : params.toString()).build();
         ChannelHolder.request(targetUrl, request, new RegisterCallback(this, callback));
     }
 

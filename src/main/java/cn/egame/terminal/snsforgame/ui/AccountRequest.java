@@ -13,6 +13,8 @@ abstract class AccountRequest implements AsyncCallback {
 	final Context context;
 	private final String username;
 	private final String url;
+	/** Sent as the POST body, so the password stays out of the address. */
+	private final FormParams form;
 	/** "msg" when the answer has none. */
 	private final String failMessage;
 	private ResultCallback callback;
@@ -21,16 +23,17 @@ abstract class AccountRequest implements AsyncCallback {
 	private int code = -10001;
 	private String message;
 
-	AccountRequest(Context context, String username, String url, String failMessage) {
+	AccountRequest(Context context, String username, String url, FormParams form, String failMessage) {
 		this.context = context;
 		this.username = username;
 		this.url = url;
+		this.form = form;
 		this.failMessage = failMessage;
 	}
 
 	void send(ResultCallback callback) {
 		this.callback = callback;
-		RequestManager.getInstance().request(url, this);
+		RequestManager.getInstance().request(url, new HttpRequestBuilder().setBody(form.toString()).build(), this);
 	}
 
 	/**

@@ -26,8 +26,8 @@ public class AccountSession {
 		params.add("phone", account);
 		params.add("check_code", checkCode);
 		params.add("password", newPassword);
-		RequestManager.getInstance().request(
-				ApiConfig.getBaseUrl() + "/api/v1/user/password/reset.json?" + params.toString(),
-				new ResetPasswordTask(this, callback));
+		// The form is the POST body, so the code and the new password stay out of the address.
+		RequestManager.getInstance().request(ApiConfig.getBaseUrl() + "/api/v1/user/password/reset.json",
+				new HttpRequestBuilder().setBody(params.toString()).build(), new ResetPasswordTask(this, callback));
 	}
 }

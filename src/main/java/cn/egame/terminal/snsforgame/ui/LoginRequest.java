@@ -9,8 +9,8 @@ public class LoginRequest extends AccountRequest {
 
 	public LoginRequest(Context context, String clientId, String clientSecret, String username,
 			String password, String fromer) {
-		super(context, username, ApiConfig.getBaseUrl() + "/api/v1/user/login.json?"
-				+ new FormParams().add("username", username).add("password", password)
+		super(context, username, ApiConfig.getBaseUrl() + "/api/v1/user/login.json",
+				new FormParams().add("username", username).add("password", password)
 						.add("client_id", clientId).add("client_secret", clientSecret)
 						.add("fromer", fromer), "Login failed.");
 	}

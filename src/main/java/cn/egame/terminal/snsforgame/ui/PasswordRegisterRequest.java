@@ -10,8 +10,8 @@ public class PasswordRegisterRequest extends AccountRequest {
 
 	public PasswordRegisterRequest(RegisterActivity activity, String clientId, String password,
 			String registerParam, String fromer) {
-		super(activity, registerParam, ApiConfig.getBaseUrl() + "/api/v1/user/register.json?"
-				+ new FormParams().add("username", registerParam).add("password", password)
+		super(activity, registerParam, ApiConfig.getBaseUrl() + "/api/v1/user/register.json",
+				new FormParams().add("username", registerParam).add("password", password)
 						.add("client_id", clientId).add("imsi", AccountUtils2.getImsi(activity))
 						.add("fromer", fromer), "Register failed.");
 	}

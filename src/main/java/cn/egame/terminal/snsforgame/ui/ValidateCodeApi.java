@@ -36,8 +36,9 @@ public class ValidateCodeApi {
 		params.add("phone", phone);
 		params.add("client_type", clientType);
 		params.add("code", code);
-		ChannelHolder.request(ApiConfig.getBaseUrl() + "/api/v1/user/validate_code/verify.json?"
-				+ params.toString(), null, new CodeCallback(listener));
+		// The form is the POST body, so the code stays out of the address.
+		ChannelHolder.request(ApiConfig.getBaseUrl() + "/api/v1/user/validate_code/verify.json",
+				new HttpRequestBuilder().setBody(params.toString()).build(), new CodeCallback(listener));
 	}
 
 	private static void send(String phone, int clientType, String check,

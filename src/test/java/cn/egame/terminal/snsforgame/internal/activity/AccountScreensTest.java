@@ -16,6 +16,10 @@ import cn.egame.terminal.snsforgame.EgameSnsApp;
 import cn.egame.terminal.snsforgame.R;
 import cn.egame.terminal.snsforgame.TestSnsApp;
 import cn.egame.terminal.snsforgame.ui.AccountUtils2;
+import cn.egame.terminal.snsforgame.ui.RequestManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,19 @@ public class AccountScreensTest {
 				"client_secret", EgameSnsApp.getClientSecret(), "username", username, "password", password);
 	}
 
+	/** Records the address of each request the SDK sends. */
+	private static List<String> addresses() {
+		List<String> urls = new CopyOnWriteArrayList<String>();
+		RequestManager.getInstance().addInterceptor((url, params) -> urls.add(url));
+		return urls;
+	}
+
+	/** Passwords and check codes travel in the POST body, not in an address. */
+	private static void noSecretIn(List<String> urls) {
+		for (String url : urls)
+			assertFalse(url, url.matches(".*[?&](password|code|check_code)=.*"));
+	}
+
 	private static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -60,6 +77,7 @@ public class AccountScreensTest {
 	@Test
 	public void loginWithAccount() {
 		account(PHONE, "secret1");
+		List<String> urls = addresses();
 		LoginActivity a = open(LoginActivity.class, intent(LoginActivity.class));
 		type(a, R.id.login_username, PHONE);
 		type(a, R.id.login_password, "wrong12");
@@ -74,11 +92,13 @@ public class AccountScreensTest {
 		assertTrue(AccountUtils2.isLoggedIn(a));
 		assertEquals(PHONE, AccountUtils2.getLastUsername(a));
 		assertEquals(PHONE, AccountUtils2.getPhone(a));
+		noSecretIn(urls);
 	}
 
 	/** Phone mode (no nickname yet): each step refuses bad input with its message and stays, then moves on. */
 	@Test
 	public void registerByPhoneInSteps() {
+		List<String> urls = addresses();
 		RegisterActivity a = open(RegisterActivity.class, intent(RegisterActivity.class));
 		View verify = a.findViewById(R.id.register_verify);
 		View setPassword = a.findViewById(R.id.register_set_password_layout);
@@ -109,6 +129,7 @@ public class AccountScreensTest {
 		assertTrue(AccountUtils2.isLoggedIn(a));
 		assertEquals(PHONE, AccountUtils2.getPhone(a));
 		canLogin(PHONE, "secret1");
+		noSecretIn(urls);
 	}
 
 	@Test
@@ -116,17 +137,20 @@ public class AccountScreensTest {
 		Sns.startSdk();
 		shadowOf((TelephonyManager) EgameSnsApp.getApp().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		List<String> urls = addresses();
 		RegisterActivity a = open(RegisterActivity.class, intent(RegisterActivity.class));
 		type(a, R.id.register_password, "secret1");
 		a.findViewById(R.id.register_ok).performClick();
 		assertTrue(waitFor(() -> a.findViewById(R.id.register_complete).getVisibility() == View.VISIBLE));
 		assertTrue(AccountUtils2.isLoggedIn(a));
 		canLogin(EgameSnsApp.getNickName(), "secret1");
+		noSecretIn(urls);
 	}
 
 	@Test
 	public void forgotPassword() {
 		account(PHONE, "secret1");
+		List<String> urls = addresses();
 		ForgotPasswordActivity a = open(ForgotPasswordActivity.class, intent(ForgotPasswordActivity.class));
 		type(a, R.id.forgot_phone, PHONE);
 		a.findViewById(R.id.forgot_get_code).performClick();
@@ -139,5 +163,6 @@ public class AccountScreensTest {
 		assertEquals(a.getString(R.string.forgot_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(AccountUtils2.isLoggedIn(a));
 		canLogin(PHONE, "secret2");
+		noSecretIn(urls);
 	}
 }
