@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import belsavia.base.BaseCanvas;
 import belsavia.sms.LogReward;
 
 
@@ -91,10 +90,7 @@ public class GameRulesTest {
 		PlayDriver d = new PlayDriver(true);
 		assertTrue(d.runUntil(() -> state() == 2, 400));
 		d.run(300);
-		Vector<?> effects = null;
-		for (Object o : (Vector<?>) PlayDriver.get(d.game.canvas, BaseCanvas.class, "baseMenu"))
-			if (o instanceof Open)
-				effects = (Vector<?>) PlayDriver.get(o, "effects");
+		Vector<?> effects = (Vector<?>) PlayDriver.get(d.menu(Open.class), "effects");
 		// a starlight comes every 5 frames and lives about 92, a meteor every 11 and lives about 59
 		assertTrue(effects.size() > 0 && effects.size() < 40);
 	}

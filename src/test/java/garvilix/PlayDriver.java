@@ -201,9 +201,14 @@ class PlayDriver {
 	}
 
 	Play play() {
+		return menu(Play.class);
+	}
+
+	/** The open menu of that class, or null. */
+	<T> T menu(Class<T> c) {
 		for (Object o : (Vector<?>) get(game.canvas, BaseCanvas.class, "baseMenu"))
-			if (o instanceof Play)
-				return (Play) o;
+			if (c.isInstance(o))
+				return c.cast(o);
 		return null;
 	}
 
